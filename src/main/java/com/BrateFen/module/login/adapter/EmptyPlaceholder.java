@@ -1,0 +1,8 @@
+package com.BrateFen.module.login.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class EmptyPlaceholder
+{
+}

@@ -1,0 +1,25 @@
+package com.BrateFen.module.login.contract;
+
+import android.content.Context;
+
+import com.BrateFen.module.BasePresenter;
+import com.BrateFen.module.BaseView;
+import com.BrateFen.net.dao.LoginDao;
+
+/**
+ * Same methods as OneKeyLoginContract: one login call and two result callbacks.
+ */
+public class QuickLoginContract {
+	
+    public interface Presenter extends BaseView {
+        void login(Context context,String email, String password);
+    }
+
+    public interface View2 extends BasePresenter<Presenter> {
+
+        void onLoginSuccess(LoginDao loginDao);
+
+        void onError(String errorMessage);
+
+    }
+}

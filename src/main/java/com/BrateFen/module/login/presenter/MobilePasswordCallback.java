@@ -1,0 +1,29 @@
+package com.BrateFen.module.login.presenter;
+
+import com.BrateFen.net.bean.LoginDao;
+import com.BrateFen.net.request.callback.HttpCallback;
+import com.google.gson.Gson;
+
+class MobilePasswordCallback implements HttpCallback<String> {
+
+    final MobilePasswordPresenter presenter ;
+
+    final String accountName ;
+
+    MobilePasswordCallback(MobilePasswordPresenter presenter , String accountName){
+        this.presenter = presenter ;
+        this.accountName = accountName ;
+    }
+
+    @Override
+    public void onFailure(String error) {
+        presenter.view.onError(error);
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        LoginDao loginDao =new Gson().fromJson(json, LoginDao.class);
+        loginDao.setPassword(accountName);
+        presenter.view.onLoginSuccess(loginDao);
+    }
+}

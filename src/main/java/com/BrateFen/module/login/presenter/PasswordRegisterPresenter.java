@@ -1,0 +1,60 @@
+package com.BrateFen.module.login.presenter;
+
+import android.content.Context;
+
+import com.BrateFen.config.GlobalConfig;
+import com.BrateFen.module.login.contract.RegisterContract;
+import com.BrateFen.net.params.ApiService;
+import com.BrateFen.net.request.callback.ApiSubscriber;
+import com.BrateFen.net.request.client.ApiClient;
+import com.BrateFen.net.request.client.CipherUtils;
+import com.BrateFen.util.EncodeUtils;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * 用户名和密码注册登录的presenter
+ */
+public class PasswordRegisterPresenter implements RegisterContract.Presenter {
+
+    private Subscription subscription;
+
+    private CompositeSubscription subscriptions; // 充分使用RxJava的特性，设置一个容器来解绑所有的Subscription，解决Rxjava内存泄漏问题
+
+    RegisterContract.View2 view;
+
+    public PasswordRegisterPresenter(RegisterContract.View2 view) {
+        this.view = view;
+        this.view.setPresenter(this);
+        subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void subscribe() {
+    }
+
+    @Override
+    public void unsubscribe() {
+        subscriptions.clear();
+    }
+
+    @Override
+    public void login(Context context, String userName, String password) {
+
+        // 密码加密
+        String sha1Password = EncodeUtils.encode(password + GlobalConfig.signSecret + password);
+
+        String bean = ApiService.loginParams(context, userName, sha1Password);
+
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+
+        subscription = ApiClient.getInstance()
+                .login(content, new ApiSubscriber(true, context, new PasswordRegisterCallback(this, password)));
+
+        // 放入容器中
+        subscriptions.add(subscription);
+
+    }
+
+}

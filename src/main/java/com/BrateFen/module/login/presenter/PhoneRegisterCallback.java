@@ -1,0 +1,30 @@
+package com.BrateFen.module.login.presenter;
+
+import com.BrateFen.net.bean.LoginDao;
+import com.BrateFen.net.request.callback.HttpCallback;
+import com.google.gson.Gson;
+
+class PhoneRegisterCallback implements HttpCallback<String> {
+
+    final PhoneRegisterPresenter presenter ;
+    final String accountName ;
+
+    PhoneRegisterCallback(PhoneRegisterPresenter presenter , String accountName){
+        this.presenter = presenter ;
+        this.accountName = accountName ;
+    }
+
+    @Override
+    public void onFailure(String error) {
+        presenter.view.onError(error);
+    }
+
+    @Override
+    public void onSuccess(String json) {
+
+        LoginDao loginDao =new Gson().fromJson(json, LoginDao.class);
+        loginDao.setPassword(accountName);
+        presenter.view.onLoginSuccess(loginDao);
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.BrateFen.module.pay.contract;
+
+import android.content.Context;
+
+import com.BrateFen.module.BaseView;
+import com.BrateFen.module.BasePresenter;
+import com.BrateFen.net.dao.AlipayCodeDao;
+import com.BrateFen.net.dao.AlipayCodeResultDao;
+import com.BrateFen.net.dao.WechatCodeDao;
+
+/**
+ * Contract between the payment screen and its presenter. There is one showPayWebPage overload for
+ * each kind of pay response.
+ */
+public class PaymentContract {
+
+    public interface PaymentView extends BaseView<PaymentPresenter> {
+
+        void showPayWebPage(AlipayCodeDao code);
+
+        void showPayWebPage(WechatCodeDao code);
+
+        void showPayWebPage(AlipayCodeResultDao code) ;
+
+        void showMessage(String code);
+
+    }
+
+    public interface PaymentPresenter extends BasePresenter {
+
+        /**
+         * sequence is the order id of the payment being made.
+         */
+        void payByAlipay(Context context, String sequence);
+
+        void payByWechat(Context context, String sequence);
+
+        void payByUnionPay(Context context, String sequence);
+
+    }
+}

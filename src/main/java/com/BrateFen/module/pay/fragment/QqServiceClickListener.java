@@ -1,0 +1,28 @@
+package com.BrateFen.module.pay.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.BrateFen.config.GlobalConfig;
+import com.BrateFen.util.ClickSpanHelper.OnSpanClickListener;
+
+/**
+ * Click target for the QQ number in the tip text. It opens a QQ chat with the service account.
+ */
+class QqServiceClickListener implements OnSpanClickListener {
+
+    final PayViewFragment fragment;
+
+    QqServiceClickListener(PayViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSpanClick(View view) {
+        // Uses the mqqwpa scheme, so it needs an installed app that handles that scheme.
+        String url="mqqwpa://im/chat?chat_type=wpa&uin="+ GlobalConfig.qq;
+        Intent qqintent= new Intent("android.intent.action.VIEW", Uri.parse(url));
+        fragment.startActivity(qqintent);
+    }
+}

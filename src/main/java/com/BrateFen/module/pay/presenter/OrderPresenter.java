@@ -1,0 +1,79 @@
+package com.BrateFen.module.pay.presenter;
+
+import android.content.Context;
+
+import com.BrateFen.net.request.ApiService;
+import com.BrateFen.net.http.callback.ApiSubscriber;
+import com.BrateFen.net.http.client.ApiClient;
+import com.BrateFen.net.http.client.CipherUtils;
+import com.BrateFen.config.GlobalConfig;
+import com.BrateFen.module.pay.contract.PayOrderContract;
+import com.BrateFen.user.UserManager;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Loads and submits orders for the current user. Each request's result goes to the PayOrderView
+ * through its own callback.
+ */
+public class OrderPresenter implements PayOrderContract.PayOrderPresenter {
+
+    /**
+     * Package-private so the order callbacks in this package can reach the view.
+     */
+    PayOrderContract.PayOrderView view;
+    private CompositeSubscription subscriptions;
+    private Subscription subscription;
+
+    public OrderPresenter(PayOrderContract.PayOrderView view) {
+        this.view = view;
+        this.view.setPresenter(this);
+        this.subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+        subscriptions.clear();
+    }
+
+    @Override
+    public void loadOrder(Context context) {
+        // No order id is sent: the request carries only the user code.
+        String userCode = UserManager.getInstance().getUser().getUserCode();
+        String params = CipherUtils.encrypt(ApiService.orderRequest(context, userCode),
+                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+        subscription = ApiClient.getInstance().loadOrder(params, userCode,
+                new ApiSubscriber<String>(true, context, new OrderListCallback(this)));
+        subscriptions.add(subscription);
+    }
+
+    @Override
+    public void submitOrder(Context context, String orderId) {
+        String userCode = UserManager.getInstance().getUser().getUserCode();
+        String params = CipherUtils.encrypt(ApiService.submitOrderRequest(context, userCode, orderId),
+                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+        // The result goes to OrderQueryCallback, whose success message is only shown as a toast.
+        subscription = ApiClient.getInstance().submitOrder(params, userCode,
+                new ApiSubscriber<String>(true, context, new OrderQueryCallback(this)));
+        subscriptions.add(subscription);
+    }
+
+    @Override
+    public void submitOrderWithId(Context context, String orderId, String cid) {
+        String userCode = UserManager.getInstance().getUser().getUserCode();
+        // cid is sent together with orderId. The result goes to OrderActionCallback, which calls
+        // showTitle on success.
+        String params = CipherUtils.encrypt(ApiService.orderWithIdRequest(context, userCode, orderId, cid),
+                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+        subscription = ApiClient.getInstance().submitOrderWithId(params, userCode,
+                new ApiSubscriber<String>(true, context, new OrderActionCallback(this)));
+        // Every order request is tracked, so stop() cancels all that are pending.
+        subscriptions.add(subscription);
+    }
+}

@@ -1,0 +1,20 @@
+package com.BrateFen.module.point;
+
+import android.view.View;
+
+class SecondMenuItemClickListener implements View.OnClickListener {
+    final FloatWindowView windowView;
+
+    SecondMenuItemClickListener(FloatWindowView windowView) {
+        this.windowView = windowView;
+    }
+
+    /**
+     * The action runs first; the menu is then hidden after every item click.
+     */
+    @Override
+    public void onClick(View v) {
+        this.windowView.performSecondMenuAction();
+        this.windowView.menuLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.BrateFen.module.user.fragment;
+
+import com.BrateFen.module.web.WebLauncher;
+
+class PrivacyResultCallback implements WebLauncher.WebLauncherCallback {
+	final PrivacyClickListener listener;
+
+	PrivacyResultCallback( PrivacyClickListener privacyclicklistener) {
+		listener = privacyclicklistener;
+	}
+
+	/**
+	 * The result string from WebLauncher is ignored.
+	 */
+	@Override
+	public void onResult(String s) {
+
+	}
+}

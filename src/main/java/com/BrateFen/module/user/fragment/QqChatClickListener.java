@@ -1,0 +1,24 @@
+package com.BrateFen.module.user.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.BrateFen.config.SdkConfig;
+import com.BrateFen.util.ClickSpanHelper;
+
+class QqChatClickListener implements ClickSpanHelper.OnSpanClickListener {
+	final PhonePwdFragment fragment;
+
+	QqChatClickListener(PhonePwdFragment phonepwdfragment) {
+		fragment = phonepwdfragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// serviceQq is appended as the uin. An app that handles the mqqwpa scheme is needed, or
+		// startActivity throws ActivityNotFoundException.
+		String qqChatUrl = (new StringBuilder()).append("mqqwpa://im/chat?chat_type=wpa&uin=").append(SdkConfig.serviceQq).toString();
+		fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl)));
+	}
+}

@@ -1,0 +1,9 @@
+package com.BrateFen.net.dao;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AppIdDao {
+
+    @SerializedName("appId")
+    String appId;
+}
