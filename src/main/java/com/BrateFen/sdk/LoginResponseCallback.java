@@ -17,7 +17,7 @@ class LoginResponseCallback implements HttpCallback<String> {
   }
 
   @Override
-  public void onFail(String errorMsg) {
+  public void onError(String errorMsg) {
     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
   }
 

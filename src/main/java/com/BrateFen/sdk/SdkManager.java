@@ -324,7 +324,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
     if (loginDao != null) {
       // Each flag is the inverse of its field: 0 enables the setting, and any other value disables
       // it.
-      if (loginDao.getIdCard() == 0) {
+      if (loginDao.getIDCard() == 0) {
         GlobalConfig.soundEnabled = true;
       } else {
         GlobalConfig.soundEnabled = false;
@@ -342,7 +342,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
       // The user is saved and the float service started before MSG_LOGIN_SUCCESS is queued, so
       // this state is in place before the login listener runs.
       UserManager.getInstance()
-          .saveUser(loginDao.getUserName(), loginDao.getPassword(), loginDao.getUserCode());
+          .saveUser(loginDao.getUserName(), loginDao.getPassword(), loginDao.getUserCode(), loginDao.getLoginToken());
       GlobalConfig.userAccount = loginDao.getSecretToken();
       FloatManager.getInstance().startFloatService(activity);
       LoginMessageInfo loginMessageInfo = new LoginMessageInfo();

@@ -27,7 +27,7 @@ class PayCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         // On failure the error text is shown as is, and no screen is opened.
         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
     }
@@ -46,7 +46,7 @@ class PayCallback implements HttpCallback<String> {
         payOrderDao.setExtraSix(info.getExtraInfo());
         payOrderDao.setExtraFour(info.getServerName());
         payOrderDao.setExtraFive(info.getServerId());
-        payOrderDao.setExtraSix2(info.getRoleName());
+        payOrderDao.setExtraNine(info.getRoleName());
         payOrderDao.setExtraSeven(info.getRoleId());
         payOrderDao.setExtraEight(info.getLevel());
         payOrderDao.setExtraTen(info.getVip());
@@ -56,7 +56,7 @@ class PayCallback implements HttpCallback<String> {
         // When the channel matches updatePath, the order is passed to SdkCore and the pay center
         // is not opened.
         if (GlobalConfig.updatePath.equals(payOrderDao.getChannel())) {
-            SdkCore.getInstance().setCallback(context, payOrderDao);
+            SdkCore.getInstance().pay(context, payOrderDao);
             return;
         }
         Intent intent = new Intent(context, PayCenterPagerFragmentActivity.class);

@@ -2,7 +2,7 @@ package com.BrateFen.module.pay;
 
 import android.content.Context;
 
-import com.BrateFen.net.api.ApiService;
+import com.BrateFen.net.params.ApiService;
 import com.BrateFen.net.http.callback.ApiSubscriber;
 import com.BrateFen.net.http.client.ApiClient;
 import com.BrateFen.net.http.client.CipherUtils;

@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.BrateFen.utils.ResourceHelper;
+import com.BrateFen.util.ResourceHelper;
 import com.BrateFen.module.BaseActivity;
 import com.BrateFen.wight.Loading.LoadingDialog;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.BrateFen.utils.Logger;
+import com.BrateFen.util.Logger;
 
 class PayWebViewClient extends WebViewClient {
     final PayWebActivity activity;

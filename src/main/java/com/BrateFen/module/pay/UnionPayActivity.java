@@ -2,7 +2,7 @@ package com.BrateFen.module.pay;
 
 import android.os.Bundle;
 
-import com.BrateFen.utils.ResourceHelper;
+import com.BrateFen.util.ResourceHelper;
 import com.BrateFen.module.BaseActivity;
 import com.BrateFen.module.pay.fragment.UnionInfoFragment;
 

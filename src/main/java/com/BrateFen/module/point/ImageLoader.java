@@ -124,7 +124,7 @@ class ImageLoader {
         return new LoadTask(this,isFromNet,imageView,url);
     }
 
-    private Bitmap loadBitmapForView(String path, ImageView imageView) {
+    Bitmap loadBitmapForView(String path, ImageView imageView) {
         ImageSizer.ImageSize imageSize = ImageSizer.getImageViewSize(imageView);
         return decodeSampledBitmap(path, imageSize.width, imageSize.height);
     }
@@ -179,7 +179,7 @@ class ImageLoader {
         return stringBuilder.toString();
     }
 
-    private void sendResult(String url, ImageView imageView, Bitmap bm) {
+    void sendResult(String url, ImageView imageView, Bitmap bm) {
         Message message = Message.obtain();
         ImageMessage im = new ImageMessage();
         im.bitmap = bm;

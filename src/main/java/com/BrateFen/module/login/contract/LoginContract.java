@@ -25,9 +25,9 @@ public class LoginContract {
         void requestVerifyCode(Context context, String phone);
 
         /**
-         * Argument order is password, phone, verifyCode; the phone is not first.
+         * Argument order is phone, password, verifyCode, as PhoneRegisterPresenter takes them.
          */
-        void register(Context context, String password, String phone, String verifyCode);
+        void register(Context context, String phone, String password, String verifyCode);
 
     }
 }

@@ -15,7 +15,7 @@ class AgreementClickListener implements ClickSpanHelper.OnSpanClickListener {
     }
 
     @Override
-    public void onSpanClick(View widget) {
+    public void onClick(View widget) {
         WebLauncher launcher = new WebLauncher(fragment.getActivity());
         launcher.open(GlobalConfig.agreementUrl, new AgreementCallback(this));
     }

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.module.BaseFragment;
 import com.BrateFen.module.login.contract.ForgetPasswordContract;
-import com.BrateFen.module.login.presenter.ForgetPasswordPresenter;
-import com.BrateFen.module.login.timer.ButtonCountDownTimer;
+import com.BrateFen.module.login.presenter.UsernameRegisterPresenter;
+import com.BrateFen.module.login.timer.CountDownTimer;
 import com.BrateFen.util.ClickSpanHelper;
 import com.BrateFen.util.MetaDataUtil;
 import com.BrateFen.util.ResourceHelper;
@@ -30,14 +30,14 @@ public class ForgetPasswordFragment  extends BaseFragment implements View.OnClic
     private EditText phoneEdit,verifyEdit,passwordEdit,againPasswordEdit;
     private TextView tipText;
     private ForgetPasswordContract.Presenter presenter;
-    private ButtonCountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     /**
      * The new presenter is not kept here; the presenter field is set only by setPresenter, and
      * onResume and onDestroy dereference it.
      */
     public ForgetPasswordFragment(){
-        new ForgetPasswordPresenter(this);
+        new UsernameRegisterPresenter(this);
     }
 
     
@@ -63,7 +63,7 @@ public class ForgetPasswordFragment  extends BaseFragment implements View.OnClic
         //设置可点击的关键字
         tipText.setText("提示，可以联系客服电话"+ GlobalConfig.phone +"或联系QQ客服"+ GlobalConfig.qq + "找回密码");
         //找回密码提示点击事件
-        ClickSpanHelper.getInstance().setClickSpans(tipText, GlobalConfig.phone,
+        ClickSpanHelper.getInstance().setClickableSpans(tipText, GlobalConfig.phone,
 				new PhoneClickListener(this), GlobalConfig.qq,
 				new QqChatClickListener(this));
 		
@@ -74,7 +74,7 @@ public class ForgetPasswordFragment  extends BaseFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.subscribe();
     }
     
     @Override
@@ -87,7 +87,7 @@ public class ForgetPasswordFragment  extends BaseFragment implements View.OnClic
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        presenter.stop();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ForgetPasswordFragment  extends BaseFragment implements View.OnClic
     public void onCodeSent(String message) {
         Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
         // 60 * 1000 ms in total with a 1000 ms tick gives 60 one-second ticks on verifyButton.
-        countDownTimer = new ButtonCountDownTimer(verifyButton,60*1000,1000);
+        countDownTimer = new CountDownTimer(verifyButton,60*1000,1000);
         countDownTimer.start();
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.BrateFen.module.BaseFragment;
 import com.BrateFen.module.login.contract.RegisterContract;
-import com.BrateFen.module.login.presenter.LoginPresenter;
+import com.BrateFen.module.login.presenter.PasswordRegisterPresenter;
 import com.BrateFen.net.dao.LoginDao;
 import com.BrateFen.sdk.SdkManager;
 import com.BrateFen.user.User;
@@ -45,7 +45,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      * called.
      */
     public LoginFragment() {
-        new LoginPresenter(this);
+        new PasswordRegisterPresenter(this);
     }
 
     @Override
@@ -166,12 +166,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.subscribe();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.stop();
+        presenter.unsubscribe();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.BrateFen.module.BaseFragment;
 import com.BrateFen.module.login.contract.OneKeyLoginContract;
-import com.BrateFen.module.login.presenter.OneKeyLoginPresenter;
+import com.BrateFen.module.login.presenter.MobilePasswordPresenter;
 import com.BrateFen.net.dao.LoginDao;
 import com.BrateFen.sdk.SdkManager;
 import com.BrateFen.util.ActivityUtils;
@@ -32,7 +32,7 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
 
 
     public OneKeyLoginFragment() {
-        new OneKeyLoginPresenter(this);
+        new MobilePasswordPresenter(this);
     }
 
 
@@ -111,7 +111,7 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
     public void onLoginSuccess(LoginDao loginDao) {
         Toast.makeText(getActivity(), loginDao.getMsg(), Toast.LENGTH_SHORT).show();
         // Called before finish(), while the fragment is still attached.
-        ActivityUtils.onOneKeyLoginSuccess(getActivity());
+        ActivityUtils.hideSoftKeyboard(getActivity());
         getActivity().finish();
         //登录成功，发送登录结果
         SdkManager.getInstance().sendMessage(1001, loginDao);
@@ -131,12 +131,12 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.subscribe();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.stop();
+        presenter.unsubscribe();
     }
 }

@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.BrateFen.core.SdkManager;
+import com.BrateFen.sdk.SdkManager;
 import com.BrateFen.module.BaseFragment;
 import com.BrateFen.module.login.contract.LoginContract;
 import com.BrateFen.module.login.presenter.PhoneRegisterPresenter;
-import com.BrateFen.module.login.widget.CountDownTimer;
-import com.BrateFen.net.bean.LoginDao;
+import com.BrateFen.module.login.timer.CountDownTimer;
+import com.BrateFen.net.dao.LoginDao;
 import com.BrateFen.util.ActivityUtils;
 import com.BrateFen.util.MetaDataUtil;
 import com.BrateFen.util.ResourceHelper;

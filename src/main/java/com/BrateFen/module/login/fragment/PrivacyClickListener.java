@@ -14,7 +14,7 @@ class PrivacyClickListener implements ClickSpanHelper.OnSpanClickListener {
         this.fragment = fragment ;
     }
     @Override
-    public void onSpanClick(View widget) {
+    public void onClick(View widget) {
         WebLauncher launcher = new WebLauncher(fragment.getActivity());
         launcher.open(GlobalConfig.privacyUrl, new PrivacyCallback(this));
 

@@ -10,11 +10,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.BrateFen.core.SdkManager;
+import com.BrateFen.sdk.SdkManager;
 import com.BrateFen.module.BaseFragment;
 import com.BrateFen.module.login.contract.QuickLoginContract;
 import com.BrateFen.module.login.presenter.RegisterPresenter;
-import com.BrateFen.net.bean.LoginDao;
+import com.BrateFen.net.dao.LoginDao;
 import com.BrateFen.util.ActivityUtils;
 import com.BrateFen.util.ClickSpanHelper;
 import com.BrateFen.util.ResourceHelper;
@@ -78,7 +78,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
         // 服务协议与隐私声明，点击进入查看
         ClickSpanHelper.getInstance()
-                .setSpans(tipText, "服务协议", new AgreementClickListener(this), "隐私声明", new PrivacyClickListener(this));
+                .setClickableSpans(tipText, "服务协议", new AgreementClickListener(this), "隐私声明", new PrivacyClickListener(this));
 
         return view;
     }

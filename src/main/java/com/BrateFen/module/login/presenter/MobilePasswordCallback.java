@@ -1,7 +1,7 @@
 package com.BrateFen.module.login.presenter;
 
-import com.BrateFen.net.bean.LoginDao;
-import com.BrateFen.net.request.callback.HttpCallback;
+import com.BrateFen.net.dao.LoginDao;
+import com.BrateFen.net.http.callback.HttpCallback;
 import com.google.gson.Gson;
 
 class MobilePasswordCallback implements HttpCallback<String> {
@@ -16,7 +16,7 @@ class MobilePasswordCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         presenter.view.onError(error);
     }
 

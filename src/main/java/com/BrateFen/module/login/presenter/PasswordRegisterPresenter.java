@@ -5,9 +5,9 @@ import android.content.Context;
 import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.module.login.contract.RegisterContract;
 import com.BrateFen.net.params.ApiService;
-import com.BrateFen.net.request.callback.ApiSubscriber;
-import com.BrateFen.net.request.client.ApiClient;
-import com.BrateFen.net.request.client.CipherUtils;
+import com.BrateFen.net.http.callback.ApiSubscriber;
+import com.BrateFen.net.http.client.ApiClient;
+import com.BrateFen.net.http.client.CipherUtils;
 import com.BrateFen.util.EncodeUtils;
 
 import rx.Subscription;

@@ -1,7 +1,7 @@
 package com.BrateFen.module.login.presenter;
 
-import com.BrateFen.net.bean.BaseDao;
-import com.BrateFen.net.request.callback.HttpCallback;
+import com.BrateFen.net.dao.BaseDao;
+import com.BrateFen.net.http.callback.HttpCallback;
 import com.google.gson.Gson;
 
 class UsernameRegisterCallback implements HttpCallback<String> {
@@ -11,7 +11,7 @@ class UsernameRegisterCallback implements HttpCallback<String> {
         this.presenter = presenter ;
     }
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         presenter.view.onError(error);
     }
 

@@ -1,7 +1,7 @@
 package com.BrateFen.module.login.presenter;
 
-import com.BrateFen.net.bean.BaseDao;
-import com.BrateFen.net.request.callback.HttpCallback;
+import com.BrateFen.net.dao.BaseDao;
+import com.BrateFen.net.http.callback.HttpCallback;
 import com.google.gson.Gson;
 
 class VerifyCodeCallback implements HttpCallback<String> {
@@ -13,7 +13,7 @@ class VerifyCodeCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         presenter.view.onError(error);
     }
 

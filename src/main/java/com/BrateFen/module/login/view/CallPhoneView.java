@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.BrateFen.utils.ResourceHelper;
+import com.BrateFen.util.ResourceHelper;
 
 /**
  * Page that shows the contact phone and QQ and has one button; tapping it hands the phone back to

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.BrateFen.utils.ResourceHelper;
+import com.BrateFen.util.ResourceHelper;
 
 /**
  * Page for recovering a password with an account name and a phone number.

@@ -13,7 +13,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.BrateFen.utils.ResourceHelper;
+import com.BrateFen.util.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

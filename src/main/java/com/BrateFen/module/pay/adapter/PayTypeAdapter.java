@@ -73,7 +73,7 @@ public class PayTypeAdapter extends BaseAdapter {
         }
 
         // 根据交易类型改变显示信息
-        switch (types.get(position).getPayTypeId()) {
+        switch (types.get(position).getId()) {
             case 1:
                 holder.icon.setImageDrawable(context.getResources().getDrawable(ResourceHelper.getDrawableId(context, "pay_type_alipay")));
                 holder.title.setText("支付宝支付");

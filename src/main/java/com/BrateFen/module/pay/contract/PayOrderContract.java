@@ -12,7 +12,7 @@ import com.BrateFen.net.dao.UnionInfoDao;
  */
 public class PayOrderContract {
 
-    public interface PayOrderView extends BaseView<PayOrderPresenter> {
+    public interface PayOrderView extends BasePresenter<PayOrderPresenter> {
 
         void showPayInfo(UnionInfoDao payInfo);
 
@@ -23,7 +23,7 @@ public class PayOrderContract {
         void showAmount(String amount);
     }
 
-    public interface PayOrderPresenter extends BasePresenter {
+    public interface PayOrderPresenter extends BaseView {
 
         void loadOrder(Context context);
 

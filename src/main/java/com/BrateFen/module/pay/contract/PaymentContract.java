@@ -14,7 +14,7 @@ import com.BrateFen.net.dao.WechatCodeDao;
  */
 public class PaymentContract {
 
-    public interface PaymentView extends BaseView<PaymentPresenter> {
+    public interface PaymentView extends BasePresenter<PaymentPresenter> {
 
         void showPayWebPage(AlipayCodeDao code);
 
@@ -26,7 +26,7 @@ public class PaymentContract {
 
     }
 
-    public interface PaymentPresenter extends BasePresenter {
+    public interface PaymentPresenter extends BaseView {
 
         /**
          * sequence is the order id of the payment being made.

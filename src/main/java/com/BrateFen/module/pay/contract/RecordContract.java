@@ -13,14 +13,14 @@ import java.util.ArrayList;
  */
 public class RecordContract {
 
-    public interface RecordView extends BaseView<RecordPresenter> {
+    public interface RecordView extends BasePresenter<RecordPresenter> {
 
         void showRecords(ArrayList<PayRecordDataDao> records);
 
         void showError(String error);
     }
 
-    public interface RecordPresenter extends BasePresenter {
+    public interface RecordPresenter extends BaseView {
 
         /**
          * pageSize is the total number of records to fetch, not the size of one page.

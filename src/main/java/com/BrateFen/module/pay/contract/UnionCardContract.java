@@ -11,14 +11,14 @@ import com.BrateFen.net.dao.UnionCardDao;
  */
 public class UnionCardContract {
 
-    public interface UnionCardView extends BaseView<UnionCardPresenter> {
+    public interface UnionCardView extends BasePresenter<UnionCardPresenter> {
 
         void showError(String error);
 
         void showSuccess(String result);
     }
 
-    public interface UnionCardPresenter extends BasePresenter {
+    public interface UnionCardPresenter extends BaseView {
 
         void bindUnionCard(Context context, UnionCardDao card);
     }

@@ -93,9 +93,8 @@ public class BindCardFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        // cardType takes the view id of the checked button, and submit sends that value as the
-        // card type.
-        cardType = group.getCheckedRadioButtonId();
+        // cardType is 1 for the debit card button (cardRB) and 2 for the credit card one.
+        cardType = checkedId == cardRadio.getId() ? 1 : 2;
     }
 
     private void submit() {
@@ -113,7 +112,7 @@ public class BindCardFragment extends BaseFragment implements View.OnClickListen
             UnionCardDao card = new UnionCardDao();
             card.setCardNumber(cardNumber);
             card.setName(holderName);
-            card.setIdCard(idCard);
+            card.setIDCard(idCard);
             card.setExpDate(expiry);
             card.setMobile(phone);
             card.setCardType(cardType);
@@ -142,14 +141,14 @@ public class BindCardFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.subscribe();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // stop() clears the presenter's subscriptions, so no pending request calls back into this
+        // unsubscribe() clears the presenter's subscriptions, so no pending request calls back into this
         // fragment after it is destroyed.
-        presenter.stop();
+        presenter.unsubscribe();
     }
 }

@@ -151,12 +151,12 @@ public class PayRecordFragment extends BasePagerFragment implements AdapterView
     @Override
     public void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.subscribe();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.stop();
+        presenter.unsubscribe();
     }
 }

@@ -105,13 +105,13 @@ public class PayViewFragment extends BasePagerFragment implements View.OnClickLi
         types = new ArrayList<>();
         for (PayTypeDao payType : typeArr) {
             // Pay types whose close flag is 0 are left out of the list.
-            if (payType.getCloseFlag() != 0) {
+            if (payType.getClose() != 0) {
                 types.add(payType);
             }
         }
         // 默认第一项选中
         types.get(0).setEnabled(true);
-        payType = types.get(0).getPayTypeId();
+        payType = types.get(0).getId();
         typeAdapter = new PayTypeAdapter(getActivity(), types);
         typeList.setAdapter(typeAdapter);
         typeList.setOnItemClickListener(this);
@@ -155,7 +155,7 @@ public class PayViewFragment extends BasePagerFragment implements View.OnClickLi
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        payType = types.get(position).getPayTypeId();
+        payType = types.get(position).getId();
         // All flags are cleared before one is set, so only one row is ever selected.
         for (int i = 0; i < types.size(); i++) {
             types.get(i).setEnabled(false);
@@ -226,13 +226,13 @@ public class PayViewFragment extends BasePagerFragment implements View.OnClickLi
         // The presenter starts each time the screen becomes visible, but stops only when the
         // fragment is destroyed.
         super.onResume();
-        presenter.start();
+        presenter.subscribe();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.stop();
+        presenter.unsubscribe();
     }
 
 }

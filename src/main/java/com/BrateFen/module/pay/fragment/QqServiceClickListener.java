@@ -19,7 +19,7 @@ class QqServiceClickListener implements OnSpanClickListener {
     }
 
     @Override
-    public void onSpanClick(View view) {
+    public void onClick(View view) {
         // Uses the mqqwpa scheme, so it needs an installed app that handles that scheme.
         String url="mqqwpa://im/chat?chat_type=wpa&uin="+ GlobalConfig.qq;
         Intent qqintent= new Intent("android.intent.action.VIEW", Uri.parse(url));

@@ -137,12 +137,12 @@ public class UnionInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        presenter.start();
+        presenter.subscribe();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.stop();
+        presenter.unsubscribe();
     }
 }

@@ -2,7 +2,7 @@ package com.BrateFen.module.pay.presenter;
 
 import android.content.Context;
 
-import com.BrateFen.net.request.ApiService;
+import com.BrateFen.net.params.ApiService;
 import com.BrateFen.net.http.callback.ApiSubscriber;
 import com.BrateFen.net.http.client.ApiClient;
 import com.BrateFen.net.http.client.CipherUtils;
@@ -33,12 +33,12 @@ public class BankCardListPresenter implements RecordContract.RecordPresenter {
     }
 
     @Override
-    public void start() {
+    public void subscribe() {
 
     }
 
     @Override
-    public void stop() {
+    public void unsubscribe() {
         subscriptions.clear();
     }
 
@@ -51,7 +51,7 @@ public class BankCardListPresenter implements RecordContract.RecordPresenter {
                 GlobalConfig.userAccount + GlobalConfig.loginUrl);
         subscription = ApiClient.getInstance().getPayRecords(params, userCode,
                 new ApiSubscriber<String>(false, context, new BankCardListCallback(this)));
-        // Tracking the request here lets stop() cancel it. subscription holds only the latest
+        // Tracking the request here lets unsubscribe() cancel it. subscription holds only the latest
         // request.
         subscriptions.add(subscription);
     }

@@ -2,7 +2,7 @@ package com.BrateFen.module.pay.presenter;
 
 import android.content.Context;
 
-import com.BrateFen.net.request.ApiService;
+import com.BrateFen.net.params.ApiService;
 import com.BrateFen.net.http.callback.ApiSubscriber;
 import com.BrateFen.net.http.client.ApiClient;
 import com.BrateFen.net.http.client.CipherUtils;
@@ -33,12 +33,12 @@ public class CardSubmitPresenter implements UnionCardContract.UnionCardPresenter
     }
 
     @Override
-    public void start() {
+    public void subscribe() {
 
     }
 
     @Override
-    public void stop() {
+    public void unsubscribe() {
         subscriptions.clear();
     }
 
@@ -51,7 +51,7 @@ public class CardSubmitPresenter implements UnionCardContract.UnionCardPresenter
                 GlobalConfig.userAccount + GlobalConfig.loginUrl);
         subscription = ApiClient.getInstance().bindUnionCard(params, userCode,
                 new ApiSubscriber<String>(true, context, new CardSubmitCallback(this)));
-        // Adding the request to subscriptions lets stop() cancel it if the view is destroyed
+        // Adding the request to subscriptions lets unsubscribe() cancel it if the view is destroyed
         // first.
         subscriptions.add(subscription);
     }

@@ -2,7 +2,7 @@ package com.BrateFen.module.pay.presenter;
 
 import android.content.Context;
 
-import com.BrateFen.net.request.ApiService;
+import com.BrateFen.net.params.ApiService;
 import com.BrateFen.net.http.callback.ApiSubscriber;
 import com.BrateFen.net.http.client.ApiClient;
 import com.BrateFen.net.http.client.CipherUtils;
@@ -33,12 +33,12 @@ public class OrderPresenter implements PayOrderContract.PayOrderPresenter {
     }
 
     @Override
-    public void start() {
+    public void subscribe() {
 
     }
 
     @Override
-    public void stop() {
+    public void unsubscribe() {
         subscriptions.clear();
     }
 
@@ -73,7 +73,7 @@ public class OrderPresenter implements PayOrderContract.PayOrderPresenter {
                 GlobalConfig.userAccount + GlobalConfig.loginUrl);
         subscription = ApiClient.getInstance().submitOrderWithId(params, userCode,
                 new ApiSubscriber<String>(true, context, new OrderActionCallback(this)));
-        // Every order request is tracked, so stop() cancels all that are pending.
+        // Every order request is tracked, so unsubscribe() cancels all that are pending.
         subscriptions.add(subscription);
     }
 }

@@ -2,7 +2,7 @@ package com.BrateFen.module.pay.presenter;
 
 import android.content.Context;
 
-import com.BrateFen.net.request.ApiService;
+import com.BrateFen.net.params.ApiService;
 import com.BrateFen.net.http.callback.ApiSubscriber;
 import com.BrateFen.net.http.client.ApiClient;
 import com.BrateFen.net.http.client.CipherUtils;
@@ -25,7 +25,7 @@ public class UnionPayPresenter implements PaymentContract.PaymentPresenter {
     PaymentContract.PaymentView view;
     private CompositeSubscription subscriptions;
     /**
-     * Holds only the most recent request, while subscriptions tracks all of them for stop().
+     * Holds only the most recent request, while subscriptions tracks all of them for unsubscribe().
      */
     private Subscription subscription;
 
@@ -36,12 +36,12 @@ public class UnionPayPresenter implements PaymentContract.PaymentPresenter {
     }
 
     @Override
-    public void start() {
+    public void subscribe() {
 
     }
 
     @Override
-    public void stop() {
+    public void unsubscribe() {
         subscriptions.clear();
     }
 
@@ -72,7 +72,7 @@ public class UnionPayPresenter implements PaymentContract.PaymentPresenter {
                 GlobalConfig.userAccount + GlobalConfig.loginUrl);
         subscription = ApiClient.getInstance().payByUnionPay(params, userCode,
                 new ApiSubscriber<String>(true, context, new UnbindCardCallback(this)));
-        // Each pay request is added to subscriptions, so stop() cancels all that are in flight.
+        // Each pay request is added to subscriptions, so unsubscribe() cancels all that are in flight.
         subscriptions.add(subscription);
     }
 }

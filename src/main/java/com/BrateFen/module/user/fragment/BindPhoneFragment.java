@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.BrateFen.util.MetaDataUtil;
 import com.BrateFen.util.ResourceHelper;
 import com.BrateFen.module.BaseFragment;
-import com.BrateFen.module.login.util.VerifyCodeTimer;
+import com.BrateFen.module.login.timer.CountDownTimer;
 import com.BrateFen.module.user.presenter.BindPhonePresenterImpl;
 import com.BrateFen.module.user.contract.PhoneBindContract;
 
@@ -27,7 +27,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     private EditText phoneEdit;          //手机号码
     private EditText verifyEdit;          //验证码
     private PhoneBindContract.PhoneBindView presenter;        //引入presenter
-    private VerifyCodeTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     /**
      * presenter stays null until setPresenter runs; onResume and onDestroy dereference it, so it
      * must be set before the fragment resumes.
@@ -141,7 +141,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 
         // A new timer replaces the field on every sent code; 60000 over steps of 1000 gives 60
         // steps.
-        countDownTimer = new VerifyCodeTimer(verifyButton, 60000, 1000);
+        countDownTimer = new CountDownTimer(verifyButton, 60000, 1000);
         countDownTimer.start();
     }
 

@@ -9,11 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.BrateFen.config.SdkConfig;
+import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.module.BasePagerFragment;
 import com.BrateFen.module.login.timer.CountDownTimer;
-import com.BrateFen.module.user.contract.PhonePwdContract.PasswordChangePresenter;
-import com.BrateFen.module.user.contract.PhonePwdContract.PasswordChangeView;
+import com.BrateFen.module.user.contract.PasswordChangeContract.PasswordChangePresenter;
+import com.BrateFen.module.user.contract.PasswordChangeContract.PasswordChangeView;
 import com.BrateFen.module.user.presenter.PasswordChangePresenterImpl;
 import com.BrateFen.util.ClickSpanHelper;
 import com.BrateFen.util.MetaDataUtil;
@@ -72,13 +72,13 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 
 		verifyBtn.setOnClickListener(this);
 		changePwdBtn.setOnClickListener(this);
-		tipTv.setText("提示，可以联系客服电话" + SdkConfig.servicePhone + "或联系QQ客服" + SdkConfig.serviceQq
+		tipTv.setText("提示，可以联系客服电话" + GlobalConfig.phone + "或联系QQ客服" + GlobalConfig.qq
 				+ "找回密码");
 		ClickSpanHelper
 				.getInstance()
-				.setClickableSpans(tipTv, SdkConfig.servicePhone,
+				.setClickableSpans(tipTv, GlobalConfig.phone,
 						new PhoneClickListener(this),
-						SdkConfig.serviceQq,
+						GlobalConfig.qq,
 						new QqChatClickListener(this));
 		return view;
 	}
@@ -143,7 +143,7 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 			Toast.makeText(getActivity(), "两次密码不一致", Toast.LENGTH_LONG).show();
 			return;
 		}
-		presenter.changePassword(getActivity(), password, phone, verify);
+		presenter.changePassword(getActivity(), phone, verify, password);
 	}
 	
 	@Override
@@ -155,7 +155,7 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
-		presenter.destroy();
+		presenter.unsubscribe();
 	}
 
 	@Override

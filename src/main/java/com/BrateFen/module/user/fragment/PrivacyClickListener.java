@@ -2,7 +2,7 @@ package com.BrateFen.module.user.fragment;
 
 import android.view.View;
 
-import com.BrateFen.config.SdkConfig;
+import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.module.web.WebLauncher;
 import com.BrateFen.util.ClickSpanHelper;
 
@@ -14,11 +14,11 @@ class PrivacyClickListener implements ClickSpanHelper.OnSpanClickListener {
 	}
 
 	/**
-	 * Opens SdkConfig.privacyUrl through WebLauncher on the fragment's activity, so the fragment
+	 * Opens GlobalConfig.privacyUrl through WebLauncher on the fragment's activity, so the fragment
 	 * must be attached when this is clicked.
 	 */
 	@Override
 	public void onClick(View view) {
-		(new WebLauncher(fragment.getActivity())).open(SdkConfig.privacyUrl, new PrivacyResultCallback(this));
+		(new WebLauncher(fragment.getActivity())).open(GlobalConfig.privacyUrl, new PrivacyResultCallback(this));
 	}
 }

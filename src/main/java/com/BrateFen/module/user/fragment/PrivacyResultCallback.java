@@ -2,7 +2,7 @@ package com.BrateFen.module.user.fragment;
 
 import com.BrateFen.module.web.WebLauncher;
 
-class PrivacyResultCallback implements WebLauncher.WebLauncherCallback {
+class PrivacyResultCallback implements WebLauncher.Callback {
 	final PrivacyClickListener listener;
 
 	PrivacyResultCallback( PrivacyClickListener privacyclicklistener) {

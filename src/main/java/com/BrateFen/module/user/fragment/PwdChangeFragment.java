@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.BrateFen.config.SdkConfig;
+import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.module.BasePagerFragment;
-import com.BrateFen.module.user.contract.PwdChangeContract.ResetPasswordPresenter;
-import com.BrateFen.module.user.contract.PwdChangeContract.ResetPasswordView;
+import com.BrateFen.module.user.contract.ResetPasswordContract.ResetPasswordPresenter;
+import com.BrateFen.module.user.contract.ResetPasswordContract.ResetPasswordView;
 import com.BrateFen.module.user.presenter.PwdChangePresenter;
 import com.BrateFen.user.UserManager;
 import com.BrateFen.util.ClickSpanHelper;
@@ -61,16 +61,16 @@ public class PwdChangeFragment extends BasePagerFragment implements
 		// check.
 		String userName = UserManager.getInstance().getCurrentUser().getUserName();
 		userNameTv.setText(userName);
-		tipTv.setText("提示，可以联系客服电话" + SdkConfig.servicePhone + "或联系QQ客服"
-				+ SdkConfig.serviceQq + "找回密码");
+		tipTv.setText("提示，可以联系客服电话" + GlobalConfig.phone + "或联系QQ客服"
+				+ GlobalConfig.qq + "找回密码");
 		// Uses the same phone and QQ values shown in the tip text, each paired with its own span
 		// listener.
 		ClickSpanHelper
 				.getInstance()
 				.setClickableSpans(tipTv,
-						SdkConfig.servicePhone,
+						GlobalConfig.phone,
 						new PwdPhoneClickListener(this),
-						SdkConfig.serviceQq,
+						GlobalConfig.qq,
 						new PwdQqChatClickListener(this));
 		return view;
 	}
@@ -118,7 +118,7 @@ public class PwdChangeFragment extends BasePagerFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		presenter.destroy();
+		presenter.unsubscribe();
 	}
 
 	@Override

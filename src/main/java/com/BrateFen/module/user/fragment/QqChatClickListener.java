@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.BrateFen.config.SdkConfig;
+import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.util.ClickSpanHelper;
 
 class QqChatClickListener implements ClickSpanHelper.OnSpanClickListener {
@@ -16,9 +16,9 @@ class QqChatClickListener implements ClickSpanHelper.OnSpanClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// serviceQq is appended as the uin. An app that handles the mqqwpa scheme is needed, or
+		// GlobalConfig.qq is appended as the uin. An app that handles the mqqwpa scheme is needed, or
 		// startActivity throws ActivityNotFoundException.
-		String qqChatUrl = (new StringBuilder()).append("mqqwpa://im/chat?chat_type=wpa&uin=").append(SdkConfig.serviceQq).toString();
+		String qqChatUrl = (new StringBuilder()).append("mqqwpa://im/chat?chat_type=wpa&uin=").append(GlobalConfig.qq).toString();
 		fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl)));
 	}
 }

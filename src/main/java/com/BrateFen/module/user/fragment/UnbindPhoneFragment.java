@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.BrateFen.callback.CallbackManager;
-import com.BrateFen.config.SdkConfig;
+import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.module.BasePagerFragment;
 import com.BrateFen.module.login.timer.CountDownTimer;
-import com.BrateFen.module.user.contract.UnbindPhoneContract.ModifyPhonePresenter;
-import com.BrateFen.module.user.contract.UnbindPhoneContract.ModifyPhoneView;
+import com.BrateFen.module.user.contract.ModifyPhoneContract.ModifyPhonePresenter;
+import com.BrateFen.module.user.contract.ModifyPhoneContract.ModifyPhoneView;
 import com.BrateFen.module.user.presenter.UnbindPhonePresenter;
+import com.BrateFen.sdk.SdkManager;
 import com.BrateFen.user.UserManager;
 import com.BrateFen.util.ClickSpanHelper;
 import com.BrateFen.util.MetaDataUtil;
@@ -131,7 +131,7 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
-		presenter.destroy();
+		presenter.unsubscribe();
 	}
 
 	@Override
@@ -144,12 +144,12 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 	public void showSuccess(String s) {
 		Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
 		getActivity().finish();
-		// This runs after finish(). needBindAccount takes precedence. Both results use code 1002,
+		// This runs after finish(). needBindAccount (!musicEnabled) takes precedence. Both results use code 1002,
 		// and nothing is sent when the phone is already bound and no account binding is needed.
-		if(SdkConfig.needBindAccount){
-			CallbackManager.getInstance().sendResult(1002, "BindAccount");
-		}else if(!SdkConfig.phoneBound){
-			CallbackManager.getInstance().sendResult(1002, "BindPhone");
+		if(!GlobalConfig.musicEnabled){
+			SdkManager.getInstance().sendMessage(1002, "BindAccount");
+		}else if(!GlobalConfig.vibrateEnabled){
+			SdkManager.getInstance().sendMessage(1002, "BindPhone");
 		}
 	}
 
@@ -157,15 +157,14 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 	public void showError(String error) {
 		Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
 
-		// The countdown starts on every error and runs 60000 ms in 1000 ms ticks, giving 60 ticks
-		// on verifyBtn. Only the latest timer is kept for onDestroy to cancel.
-		countDownTimer = new CountDownTimer(verifyBtn, 60000, 1000);
-		countDownTimer.start();
 	}
 
 	@Override
 	public void onCodeSent(String info) {
 		Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
-		
+		// The countdown starts on every sent code and runs 60000 ms in 1000 ms ticks, giving 60 ticks
+		// on verifyBtn. Only the latest timer is kept for onDestroy to cancel.
+		countDownTimer = new CountDownTimer(verifyBtn, 60000, 1000);
+		countDownTimer.start();
 	}
 }

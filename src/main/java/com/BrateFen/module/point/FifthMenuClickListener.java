@@ -2,10 +2,10 @@ package com.BrateFen.module.point;
 
 import android.view.View;
 
-class ThirdMenuItemClickListener implements View.OnClickListener {
+class FifthMenuClickListener implements View.OnClickListener {
     final FloatWindowView windowView;
 
-    ThirdMenuItemClickListener(FloatWindowView windowView) {
+    FifthMenuClickListener(FloatWindowView windowView) {
         this.windowView = windowView;
     }
 
@@ -14,7 +14,7 @@ class ThirdMenuItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.windowView.performThirdMenuAction();
+        this.windowView.onFifthMenuClick();
         this.windowView.menuLayout.setVisibility(View.GONE);
     }
 }

@@ -2,10 +2,10 @@ package com.BrateFen.module.point;
 
 import android.view.View;
 
-class SecondMenuItemClickListener implements View.OnClickListener {
+class FourthMenuClickListener implements View.OnClickListener {
     final FloatWindowView windowView;
 
-    SecondMenuItemClickListener(FloatWindowView windowView) {
+    FourthMenuClickListener(FloatWindowView windowView) {
         this.windowView = windowView;
     }
 
@@ -14,7 +14,7 @@ class SecondMenuItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.windowView.performSecondMenuAction();
+        this.windowView.onFourthMenuClick();
         this.windowView.menuLayout.setVisibility(View.GONE);
     }
 }

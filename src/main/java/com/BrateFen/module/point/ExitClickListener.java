@@ -2,10 +2,10 @@ package com.BrateFen.module.point;
 
 import android.view.View;
 
-class FirstMenuItemClickListener implements View.OnClickListener {
+class ExitClickListener implements View.OnClickListener {
     final FloatWindowView windowView;
 
-    FirstMenuItemClickListener(FloatWindowView windowView) {
+    ExitClickListener(FloatWindowView windowView) {
         this.windowView = windowView;
     }
 
@@ -14,7 +14,7 @@ class FirstMenuItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.windowView.performFirstMenuAction();
+        this.windowView.exitApp();
         this.windowView.menuLayout.setVisibility(View.GONE);
     }
 }

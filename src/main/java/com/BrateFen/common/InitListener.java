@@ -1,0 +1,10 @@
+package com.BrateFen.common;
+
+/**
+ * 初始化监听
+ */
+public interface InitListener {
+    void initSuccess(String result);
+
+    void fail(String msg);
+}

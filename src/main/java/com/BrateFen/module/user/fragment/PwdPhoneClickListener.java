@@ -1,0 +1,28 @@
+package com.BrateFen.module.user.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.BrateFen.config.GlobalConfig;
+import com.BrateFen.util.ClickSpanHelper;
+
+class PwdPhoneClickListener
+	implements ClickSpanHelper.OnSpanClickListener
+{
+
+	final PwdChangeFragment fragment;
+
+	PwdPhoneClickListener(PwdChangeFragment pwdchangefragment)
+	{
+		fragment = pwdchangefragment;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Opens the dialer with GlobalConfig.phone filled in, as PhoneClickListener does.
+		String phoneUrl = (new StringBuilder()).append("tel:").append(GlobalConfig.phone).toString();
+		fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phoneUrl)));
+	}
+}

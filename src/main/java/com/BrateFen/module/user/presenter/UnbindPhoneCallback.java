@@ -1,0 +1,29 @@
+package com.BrateFen.module.user.presenter;
+
+import com.BrateFen.config.GlobalConfig;
+import com.BrateFen.net.dao.UnbundlingDao;
+import com.BrateFen.net.http.callback.HttpCallback;
+import com.google.gson.Gson;
+
+class UnbindPhoneCallback implements HttpCallback<String> {
+
+    final UnbindPhonePresenter presenter ;
+
+    UnbindPhoneCallback(UnbindPhonePresenter presenter){
+        this.presenter = presenter ;
+    }
+
+    @Override
+    public void onError(String error) {
+        presenter.view.showError(error);
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        UnbundlingDao result = new Gson().fromJson(json, UnbundlingDao.class);
+        // 标志先更新: showSuccess 据此决定发哪个公告
+        GlobalConfig.vibrateEnabled = result.getMobile() == 0;
+        GlobalConfig.musicEnabled = result.getOneKey() == 0;
+        presenter.view.showSuccess(result.getMsg());
+    }
+}

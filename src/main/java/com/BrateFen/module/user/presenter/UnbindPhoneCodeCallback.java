@@ -1,0 +1,25 @@
+package com.BrateFen.module.user.presenter;
+
+import com.BrateFen.net.dao.BaseDao;
+import com.BrateFen.net.http.callback.HttpCallback;
+import com.google.gson.Gson;
+
+class UnbindPhoneCodeCallback implements HttpCallback<String> {
+
+    final UnbindPhonePresenter presenter ;
+
+    UnbindPhoneCodeCallback(UnbindPhonePresenter presenter){
+        this.presenter = presenter ;
+    }
+
+    @Override
+    public void onError(String error) {
+        presenter.view.showError(error);
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        BaseDao result = new Gson().fromJson(json, BaseDao.class);
+        presenter.view.onCodeSent(result.getMsg());
+    }
+}

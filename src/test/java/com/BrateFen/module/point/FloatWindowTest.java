@@ -1,0 +1,171 @@
+package com.BrateFen.module.point;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.BrateFen.Await;
+import com.BrateFen.common.InitListener;
+import com.BrateFen.common.Lgame;
+import com.BrateFen.config.GlobalConfig;
+import com.BrateFen.module.user.NoticeActivity;
+import com.BrateFen.module.user.UserCenterPagerFragmentActivity;
+import com.BrateFen.net.dao.LoginDao;
+import com.BrateFen.sdk.SdkManager;
+import com.BrateFen.stub.SdkServerStub;
+import com.BrateFen.user.UserManager;
+import com.BrateFen.util.ResourceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatWindowTest {
+    private SdkServerStub server;
+    private Activity activity;
+    private ShadowApplication app;
+    private ServiceController<FloatViewService> service;
+    private FloatWindowView view;
+
+    /** SDK init, then a login as the login screens deliver it; the test hands over the service's binder. */
+    @Before
+    public void setUp() throws Exception {
+        server = SdkServerStub.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        app = shadowOf(activity.getApplication());
+        service = Robolectric.buildService(FloatViewService.class).create();
+        app.setComponentNameAndServiceForBindService(new ComponentName(activity, FloatViewService.class),
+                service.get().onBind(null));
+        final String[] init = {null};
+        Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", new InitListener() {
+            public void initSuccess(String result) { init[0] = "ok"; }
+            public void fail(String msg) { init[0] = msg; }
+        });
+        Await.until(() -> init[0] != null);
+        assertEquals("ok", init[0]);
+        LoginDao login = new LoginDao();
+        login.setUserName("player1");
+        login.setUserCode("U1");
+        SdkManager.getInstance().sendMessage(SdkManager.MSG_USER_INFO, login);
+        Await.until(() -> FloatManager.getInstance().floatService == service.get());
+        view = service.get().floatView;
+    }
+
+    @After
+    public void tearDown() {
+        Lgame.onDestroy(activity);
+        service.destroy();
+        server.stop();
+        GlobalConfig.vibrateEnabled = true;
+        GlobalConfig.soundEnabled = true;
+    }
+
+    @Test
+    public void loginStartsFloatAndLifecycleHidesShowsStops() {
+        assertEquals(FloatViewService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
+        assertTrue(view.isAttachedToWindow());
+        assertEquals(0, lp.x);
+        assertEquals(wm.getDefaultDisplay().getHeight() / 2, lp.y);
+
+        Lgame.onPause(activity);
+        assertEquals(View.GONE, view.getVisibility());
+        Lgame.onResume(activity);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        Lgame.onDestroy(activity);
+        assertEquals(FloatViewService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        service.destroy(); // stopped and unbound: the system destroys it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(view.isAttachedToWindow());
+    }
+
+    @Test
+    public void dragDocksTimerShrinksTapTogglesMenu() throws Exception {
+        View root = view.getChildAt(0);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        touch(root, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(root, MotionEvent.ACTION_MOVE, width / 2 + 20, 300);
+        assertEquals(width / 2 + 10, lp.x);
+        assertEquals(290, lp.y);
+        touch(root, MotionEvent.ACTION_UP, width / 2 + 20, 300);
+        assertEquals(width, lp.x);
+        assertEquals(1f, lp.alpha, 0f);
+
+        Await.until(() -> lp.alpha == 0.7f); // the hide timer, 4 s after the release
+        assertEquals(50, view.floatIcon.getLayoutParams().width);
+
+        touch(root, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(root, MotionEvent.ACTION_UP, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view.menuLayout.getVisibility());
+        assertEquals(width, lp.x);
+        touch(root, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(root, MotionEvent.ACTION_UP, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, view.menuLayout.getVisibility());
+    }
+
+    @Test
+    public void menuItemsOpenUserCenterNoticesAndLogout() {
+        while (app.getNextStartedActivity() != null) {
+        }
+        click("l_float_menu_img_first");
+        assertEquals(UserCenterPagerFragmentActivity.class.getName(),
+                app.getNextStartedActivity().getComponent().getClassName());
+        GlobalConfig.vibrateEnabled = false;
+        click("l_float_menu_img_first");
+        assertNotice("BindPhone");
+
+        click("l_float_menu_img_second");
+        assertEquals("您已实名认证成功！", ShadowToast.getTextOfLatestToast());
+        GlobalConfig.soundEnabled = false;
+        click("l_float_menu_img_second");
+        assertNotice("IDCard");
+
+        final Object[] logout = {null};
+        SdkManager.setUserApiListener(data -> logout[0] = data);
+        click("l_float_menu_img_third");
+        assertEquals("exit", logout[0]);
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals(View.GONE, view.menuLayout.getVisibility());
+    }
+
+    private void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void click(String id) {
+        view.menuLayout.setVisibility(View.VISIBLE);
+        view.findViewById(ResourceHelper.getId(activity, id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertNotice(String notice) {
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(NoticeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(notice, intent.getStringExtra("notice_info"));
+    }
+}
