@@ -59,8 +59,6 @@ public class FloatManager {
 	}
 
 	public void stopFloatService(Context context) {
-		// An unbind delivers no onServiceDisconnected, so the stopped service is dropped here.
-		floatService = null;
 		// unbindService throws when nothing is bound; the catch absorbs it.
 		try {
 			Intent intent = new Intent(context, FloatViewService.class);

@@ -25,9 +25,9 @@ public class LoginContract {
         void requestVerifyCode(Context context, String phone);
 
         /**
-         * Argument order is phone, password, verifyCode, as PhoneRegisterPresenter takes them.
+         * Argument order is password, phone, verifyCode; the phone is not first.
          */
-        void register(Context context, String phone, String password, String verifyCode);
+        void register(Context context, String password, String phone, String verifyCode);
 
     }
 }
