@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -17,8 +16,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.BrateFen.Await;
+import com.BrateFen.FloatHost;
 import com.BrateFen.module.login.timer.CountDownTimer;
-import com.BrateFen.module.point.FloatViewService;
 import com.BrateFen.module.user.UserCenterPagerFragmentActivity;
 import com.BrateFen.module.web.WebLauncher;
 import com.BrateFen.net.dao.LoginDao;
@@ -52,9 +51,7 @@ public class SdkPartsTest {
     public void setUp() throws Exception {
         server = SdkServerStub.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, FloatViewService.class),
-                Robolectric.buildService(FloatViewService.class).create().get().onBind(null));
+        FloatHost.provide();
         Lgame.setWelcome(false);
         Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", new InitListener() {
             public void initSuccess(String result) { events.add("init"); }

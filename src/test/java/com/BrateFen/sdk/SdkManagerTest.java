@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.BrateFen.Await;
+import com.BrateFen.FloatHost;
 import com.BrateFen.common.ExitListener;
 import com.BrateFen.common.InitListener;
 import com.BrateFen.common.Lgame;
@@ -20,7 +20,6 @@ import com.BrateFen.common.LoginListener;
 import com.BrateFen.common.LoginMessageInfo;
 import com.BrateFen.common.UserApiListenerInfo;
 import com.BrateFen.config.GlobalConfig;
-import com.BrateFen.module.point.FloatViewService;
 import com.BrateFen.net.dao.LoginDao;
 import com.BrateFen.stub.SdkServerStub;
 import com.BrateFen.user.UserManager;
@@ -48,9 +47,7 @@ public class SdkManagerTest {
     public void setUp() {
         server = SdkServerStub.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, FloatViewService.class),
-                Robolectric.buildService(FloatViewService.class).create().get().onBind(null));
+        FloatHost.provide();
         Lgame.setWelcome(true);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.BrateFen.Await;
+import com.BrateFen.FloatHost;
 import com.BrateFen.common.InitListener;
 import com.BrateFen.common.Lgame;
 import com.BrateFen.config.GlobalConfig;
@@ -51,9 +51,7 @@ public class FloatWindowTest {
         server = SdkServerStub.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         app = shadowOf(activity.getApplication());
-        service = Robolectric.buildService(FloatViewService.class).create();
-        app.setComponentNameAndServiceForBindService(new ComponentName(activity, FloatViewService.class),
-                service.get().onBind(null));
+        service = FloatHost.provide();
         final String[] init = {null};
         Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", new InitListener() {
             public void initSuccess(String result) { init[0] = "ok"; }
