@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.BrateFen.Await;
-import com.BrateFen.FloatHost;
+import com.BrateFen.SdkHost;
 import com.BrateFen.module.login.timer.CountDownTimer;
 import com.BrateFen.module.user.UserCenterPagerFragmentActivity;
 import com.BrateFen.module.web.WebLauncher;
@@ -51,7 +51,7 @@ public class SdkPartsTest {
     public void setUp() throws Exception {
         server = SdkServerStub.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FloatHost.provide();
+        SdkHost.provideFloatService();
         Lgame.setWelcome(false);
         Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", new InitListener() {
             public void initSuccess(String result) { events.add("init"); }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.BrateFen.Await;
-import com.BrateFen.FloatHost;
+import com.BrateFen.SdkHost;
 import com.BrateFen.common.ExitListener;
 import com.BrateFen.common.InitListener;
 import com.BrateFen.common.Lgame;
@@ -47,7 +47,7 @@ public class SdkManagerTest {
     public void setUp() {
         server = SdkServerStub.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FloatHost.provide();
+        SdkHost.provideFloatService();
         Lgame.setWelcome(true);
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.BrateFen.Await;
-import com.BrateFen.FloatHost;
+import com.BrateFen.SdkHost;
 import com.BrateFen.module.login.LoginAcivity;
 import com.BrateFen.module.pay.PayCenterPagerFragmentActivity;
 import com.BrateFen.sdk.SdkManager;
@@ -43,7 +43,7 @@ public class GameTest {
     @Before
     public void setUp() {
         server = SdkServerStub.start();
-        FloatHost.provide();
+        SdkHost.provideFloatService();
     }
 
     @After

@@ -17,8 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.BrateFen.Await;
-import com.BrateFen.FloatHost;
-import com.BrateFen.common.InitListener;
+import com.BrateFen.SdkHost;
 import com.BrateFen.common.Lgame;
 import com.BrateFen.common.LoginListener;
 import com.BrateFen.common.LoginMessageInfo;
@@ -51,18 +50,9 @@ public class LoginScreensTest {
     @Before
     public void setUp() throws Exception {
         server = SdkServerStub.start();
-        FloatHost.provide();
+        SdkHost.provideFloatService();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] ready = {false};
-        Lgame.init(game, "YOUR_APP_ID", "YOUR_APP_KEY", new InitListener() {
-            public void initSuccess(String r) {
-                ready[0] = true;
-            }
-
-            public void fail(String msg) {
-            }
-        });
-        Await.until(() -> ready[0]);
+        SdkHost.init(game);
         UserManager.getInstance().logout();
     }
 

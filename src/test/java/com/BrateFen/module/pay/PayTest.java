@@ -22,8 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.BrateFen.Await;
-import com.BrateFen.FloatHost;
-import com.BrateFen.common.InitListener;
+import com.BrateFen.SdkHost;
 import com.BrateFen.common.Lgame;
 import com.BrateFen.common.LoginListener;
 import com.BrateFen.common.PaymentInfo;
@@ -58,13 +57,9 @@ public class PayTest {
     public void setUp() throws Exception {
         server = SdkServerStub.start();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        FloatHost.provide();
+        SdkHost.provideFloatService();
         final List<String> done = new ArrayList<>();
-        Lgame.init(game, "YOUR_APP_ID", "YOUR_APP_KEY", new InitListener() {
-            public void initSuccess(String result) { done.add(result); }
-            public void fail(String msg) { done.add(msg); }
-        });
-        Await.until(() -> done.size() == 1);
+        SdkHost.init(game);
         SdkManager.getInstance().setLoginListener(new LoginListener() {
             public void loginSuccess(Object data) { done.add("login"); }
             public void fail(String msg) { }
@@ -72,7 +67,7 @@ public class PayTest {
         // The one-tap login (Basic/FuseLogin) that SdkCore runs; its reply goes through SdkManager.
         SdkCore.getInstance().init(game, null);
         SdkCore.getInstance().checkUpdate(game);
-        Await.until(() -> done.size() == 2);
+        Await.until(() -> done.size() == 1);
     }
 
     @After

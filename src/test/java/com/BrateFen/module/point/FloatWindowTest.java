@@ -15,8 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.BrateFen.Await;
-import com.BrateFen.FloatHost;
-import com.BrateFen.common.InitListener;
+import com.BrateFen.SdkHost;
 import com.BrateFen.common.Lgame;
 import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.module.user.NoticeActivity;
@@ -51,14 +50,8 @@ public class FloatWindowTest {
         server = SdkServerStub.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         app = shadowOf(activity.getApplication());
-        service = FloatHost.provide();
-        final String[] init = {null};
-        Lgame.init(activity, "YOUR_APP_ID", "YOUR_APP_KEY", new InitListener() {
-            public void initSuccess(String result) { init[0] = "ok"; }
-            public void fail(String msg) { init[0] = msg; }
-        });
-        Await.until(() -> init[0] != null);
-        assertEquals("ok", init[0]);
+        service = SdkHost.provideFloatService();
+        SdkHost.init(activity);
         LoginDao login = new LoginDao();
         login.setUserName("player1");
         login.setUserCode("U1");

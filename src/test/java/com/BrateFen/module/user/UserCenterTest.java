@@ -17,8 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.BrateFen.Await;
-import com.BrateFen.FloatHost;
-import com.BrateFen.common.InitListener;
+import com.BrateFen.SdkHost;
 import com.BrateFen.common.Lgame;
 import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.module.login.LoginAcivity;
@@ -58,18 +57,9 @@ public class UserCenterTest {
     @Before
     public void setUp() throws Exception {
         server = SdkServerStub.start();
-        FloatHost.provide();
+        SdkHost.provideFloatService();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] ready = {false};
-        Lgame.init(game, "YOUR_APP_ID", "YOUR_APP_KEY", new InitListener() {
-            public void initSuccess(String result) {
-                ready[0] = true;
-            }
-
-            public void fail(String msg) {
-            }
-        });
-        Await.until(() -> ready[0]);
+        SdkHost.init(game);
         server.addUser(NAME, "secret1");
         login("secret1");
     }
