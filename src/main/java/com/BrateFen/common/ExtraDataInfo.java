@@ -1,7 +1,7 @@
 package com.BrateFen.common;
 
 /**
- * 角色数据, sent to Basic/Role
+ * Role data, sent to Basic/Role.
  */
 public class ExtraDataInfo {
     private String scene_Id;

@@ -1,7 +1,7 @@
 package com.BrateFen.common;
 
 /**
- * 登录监听, data is a LoginMessageInfo
+ * Login listener; data is a LoginMessageInfo.
  */
 public interface LoginListener {
     void loginSuccess(Object data);

@@ -1,7 +1,7 @@
 package com.BrateFen.common;
 
 /**
- * 登录结果, handed to LoginListener.loginSuccess
+ * Login result, handed to LoginListener.loginSuccess.
  */
 public class LoginMessageInfo {
     private String userCode;

@@ -34,10 +34,6 @@ public class UserManager {
         }
     }
 
-    public void saveUser(String userName, String password, String userCode) {
-        saveUser(userName, password, userCode, "");
-    }
-
     /**
      * 保存登录的用户，并记为已登录
      *

@@ -147,7 +147,7 @@ public class LoginScreensTest {
     @Test
     public void autoLogin() throws Exception {
         server.addUser("player02", "secret02");
-        UserManager.getInstance().saveUser("player02", "secret02", "1");
+        UserManager.getInstance().saveUser("player02", "secret02", "1", "");
         open();
         assertEquals("player02", text("userNameET"));
         assertEquals("secret02", text("passwordET"));

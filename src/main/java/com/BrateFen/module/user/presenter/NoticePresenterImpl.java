@@ -3,7 +3,7 @@ package com.BrateFen.module.user.presenter;
 import com.BrateFen.module.user.contract.NoticeContract;
 
 /**
- * 公告presenter: 公告界面不发请求
+ * Notice presenter: the notice screen sends no request.
  */
 public class NoticePresenterImpl implements NoticeContract.NoticeView {
 

@@ -21,7 +21,7 @@ class UnbindPhoneCallback implements HttpCallback<String> {
     @Override
     public void onSuccess(String json) {
         UnbundlingDao result = new Gson().fromJson(json, UnbundlingDao.class);
-        // 标志先更新: showSuccess 据此决定发哪个公告
+        // The flags are set first: showSuccess reads them to pick the notice to send.
         GlobalConfig.vibrateEnabled = result.getMobile() == 0;
         GlobalConfig.musicEnabled = result.getOneKey() == 0;
         presenter.view.showSuccess(result.getMsg());

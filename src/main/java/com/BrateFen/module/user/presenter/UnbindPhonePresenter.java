@@ -53,7 +53,7 @@ public class UnbindPhonePresenter implements ModifyPhoneContract.ModifyPhoneView
     }
 
     /**
-     * 解绑: UnbindPhoneFragment calls the contract's bindPhone for the unbind.
+     * 解绑：UnbindPhoneFragment 用契约的 bindPhone 解绑
      */
     @Override
     public void bindPhone(Context context, String phoneNum, String code) {

@@ -6,6 +6,8 @@ import android.util.Log;
 import java.util.UUID;
 
 /**
+ * Stand-in for the game engine's receiving end: sendGameMessage only logs each message, as the
+ * engine is not part of this project.
  * The game's side of a channel SDK: the game calls these, and the provider answers the game with
  * sendGameMessage.
  */
@@ -15,7 +17,7 @@ public abstract class ServiceProvider {
     public static final String GAME_TAG = "GameMessage";
 
     protected Activity mActivity;
-    /** 区服名称, set by the game */
+    /** Name of the game server (zone), set by the game */
     public String m_ServerName = "";
 
     public void initialize(String param, Activity ctx) {
