@@ -11,9 +11,9 @@ import java.util.List;
 public class ApiUrlManager {
 
     // API 基础主机
-    public static final String API_HOST = "http://api.sdkhost.example";
-    // HTTP 协议前缀
-    public static final String HTTP_SCHEME = "http://";
+    public static final String API_HOST = "https://api.sdkhost.example";
+    // HTTPS 协议前缀
+    public static final String HTTP_SCHEME = "https://";
     // 域名分隔符
     public static final String DOT_SEPARATOR = ".";
     // API 路径前缀
@@ -126,10 +126,10 @@ public class ApiUrlManager {
     }
 
     /**
-     * 构建完整的 URL
+     * 构建完整的 URL，主机自带协议时（如本机的 http 服务）用它自带的协议
      */
     private String buildUrl(String host, String path) {
-        return HTTP_SCHEME + host + path;
+        return (host.contains("://") ? host : HTTP_SCHEME + host) + path;
     }
 
     /**
@@ -137,7 +137,7 @@ public class ApiUrlManager {
      * 到达最后一个域名后回到第一个
      */
     public void rotateHost() {
-        if (hostIndex / 2 < hosts.size() - 1) {
+        if (hostIndex < hosts.size() * 2 - 1) {
             hostIndex++;
         } else {
             hostIndex = 0;
@@ -145,7 +145,7 @@ public class ApiUrlManager {
     }
 
     /**
-     * 设置 API 主机列表，空列表时不做修改
+     * 设置 API 主机列表，空列表时不做修改；主机可带协议，如 "http://127.0.0.1:8080"
      *
      * @param hosts 新的主机列表
      */

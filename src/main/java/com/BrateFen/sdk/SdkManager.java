@@ -101,7 +101,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
   /**
    * uptimeMillis is an absolute time on the SystemClock.uptimeMillis clock, not a delay.
    */
-  public void sendMessageAtTime(int what, Object obj, int uptimeMillis) {
+  public void sendMessageAtTime(int what, Object obj, long uptimeMillis) {
     Message msg = handler.obtainMessage();
     msg.what = what;
     msg.obj = obj;

@@ -139,7 +139,7 @@ public class SdkPartsTest {
 
     @Test
     public void webLauncherShowsPageAndReportsOnClose() {
-        String url = "http://" + server.host() + "/privacy.html";
+        String url = server.host() + "/privacy.html";
         new WebLauncher(activity).open(url, new WebLauncher.Callback() {
             public void onResult(String result) { events.add("closed:" + result); }
         });

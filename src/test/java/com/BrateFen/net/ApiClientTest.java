@@ -139,6 +139,8 @@ public class ApiClientTest {
         }
         server.addUser("dave", "pass123");
         ApiUrlManager.getInstance().setHosts(Arrays.asList("127.0.0.1:" + deadPort, server.host()));
+        // a host without its own scheme goes over https
+        assertEquals("https://127.0.0.1:" + deadPort + "/Api/Basic/Login", ApiUrlManager.getInstance().getUrl(2));
 
         // each host is tried twice before the next one
         assertEquals(ApiSubscriber.NETWORK_ERROR, login("dave", "pass123").error);

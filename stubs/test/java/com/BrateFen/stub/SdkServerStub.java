@@ -99,7 +99,7 @@ public class SdkServerStub {
     }
 
     public String host() {
-        return "127.0.0.1:" + server.getAddress().getPort();
+        return base;
     }
 
     public void stop() {

@@ -91,9 +91,9 @@ class FloatUtils {
 			conn = (HttpURLConnection) url.openConnection();
 			is = new BufferedInputStream(conn.getInputStream());
 			// mark and reset let the same network stream be decoded twice: once for bounds and
-			// once for pixels. The reset works only while the bounds pass reads within the mark
-			// limit.
-			is.mark(is.available());
+			// once for pixels. The mark has no limit, so the reset works however far the bounds
+			// pass reads.
+			is.mark(Integer.MAX_VALUE);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// 这里直接使用options去decode的原因是
 			// 只需要获取图片的宽度和高度来做下载图片大小的决定

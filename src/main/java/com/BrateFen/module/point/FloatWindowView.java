@@ -280,7 +280,7 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 				float moveX = event.getX();
 				float moveY = event.getY();
 				// 移动超过误差范围时，图标跟随手指拖动并收起菜单
-				if (Math.abs(downX - moveX) > 3 && Math.abs(downY - moveY) > 3) {
+				if (Math.abs(downX - moveX) > 3 || Math.abs(downY - moveY) > 3) {
 					isDragging = true;
 					// Subtracting the down offset keeps the same point of the icon under the
 					// finger.
@@ -466,7 +466,7 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 			hideTimer = null;
 		}
 		try {
-			handler.removeMessages(1);
+			handler.removeMessages(MSG_SHRINK);
 		} catch (Exception e) {
 		}
 		selectedItem = null;

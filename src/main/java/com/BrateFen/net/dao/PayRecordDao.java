@@ -2,6 +2,8 @@ package com.BrateFen.net.dao;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * 充值记录响应实体
  */
@@ -22,7 +24,7 @@ public class PayRecordDao extends BaseDao {
     @Override
     public String toString() {
         return "PayRecordDao{" +
-                "Data='" + records + '\'' +
+                "Data='" + Arrays.toString(records) + '\'' +
                 '}';
     }
 }

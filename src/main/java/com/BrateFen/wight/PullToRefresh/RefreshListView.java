@@ -167,7 +167,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 		case MotionEvent.ACTION_UP:
 
-			// When the finger lifts during refreshing, the padding stays as it is.
+			// When the finger lifts during refreshing, the header is shown whole again.
 			if (state == STATE_RELEASE)
 			{//如果已经松开刷新了状态
 				header.setPadding(0, 0 , 0, 0);
@@ -179,6 +179,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			}
 			else if (state == STATE_PULL_DOWN) {
 				header.setPadding(0, -headerHeight , 0, 0);//将顶部下拉刷新布局隐藏
+			}
+			else if (state == STATE_REFRESHING) {
+				header.setPadding(0, 0, 0, 0);
 			}
 
 			break;

@@ -256,5 +256,8 @@ public class LoginScreensTest {
         clickSpan("800012345");
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345",
                 shadowOf(screen).getNextStartedActivity().getDataString());
+        shadowOf(screen.getApplication()).checkActivities(true); // no app for the chat scheme
+        clickSpan("800012345");
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
     }
 }

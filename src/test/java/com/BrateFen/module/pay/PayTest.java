@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -26,6 +28,7 @@ import com.BrateFen.SdkHost;
 import com.BrateFen.common.Lgame;
 import com.BrateFen.common.LoginListener;
 import com.BrateFen.common.PaymentInfo;
+import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.net.dao.PayRecordDataDao;
 import com.BrateFen.net.dao.PayTypeDao;
 import com.BrateFen.sdk.SdkCore;
@@ -128,6 +131,12 @@ public class PayTest {
         assertEquals(4, types.getCount());
         assertTrue(((PayTypeDao) types.getItem(0)).isEnabled());
         assertFalse(((PayTypeDao) types.getItem(1)).isEnabled());
+        shadowOf(center.getApplication()).checkActivities(true); // no app for the service chat's scheme
+        TextView tip = view(center, "tipTV");
+        Spanned tipText = (Spanned) tip.getText();
+        int at = tipText.toString().indexOf(GlobalConfig.qq);
+        tipText.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(tip);
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
 
         // A type whose Close flag is 0 is left out; the first open one is selected.
         JSONObject info = new JSONObject(intent.getStringExtra("pay_info"));
@@ -157,7 +166,7 @@ public class PayTest {
             view(center, "PayBtn").performClick();
             Await.until(center::isFinishing);
             Intent web = shadowOf(center).getNextStartedActivity();
-            assertEquals("http://" + server.host() + "/qrcode/" + paths[position].substring(4) + "/" + orderId(intent),
+            assertEquals(server.host() + "/qrcode/" + paths[position].substring(4) + "/" + orderId(intent),
                     web.getStringExtra("url"));
             assertEquals(2, server.requests(paths[position]).size());
             if (position == 0) {

@@ -2,17 +2,20 @@ package com.BrateFen.module.point;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.BrateFen.Await;
 import com.BrateFen.SdkHost;
@@ -25,6 +28,7 @@ import com.BrateFen.sdk.SdkManager;
 import com.BrateFen.stub.SdkServerStub;
 import com.BrateFen.user.UserManager;
 import com.BrateFen.util.ResourceHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
@@ -139,6 +151,43 @@ public class FloatWindowTest {
         assertEquals("exit", logout[0]);
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals(View.GONE, view.menuLayout.getVisibility());
+    }
+
+    @Test
+    public void bitmapThatArrivesInPartsIsDecoded() throws Exception {
+        BufferedImage noise = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                noise.setRGB(x, y, random.nextInt());
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(noise, "png", png); // about 40 KB, more than one stream buffer
+        byte[] bytes = png.toByteArray();
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes, 0, 16);
+            out.flush();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            out.write(bytes, 16, bytes.length - 16);
+            out.close();
+        });
+        images.start();
+        try {
+            Bitmap bitmap = FloatUtils.downloadBitmap("http://127.0.0.1:" + images.getAddress().getPort() + "/menu.png",
+                    new ImageView(activity));
+            assertNotNull(bitmap);
+            assertEquals(120, bitmap.getWidth());
+        } finally {
+            images.stop(0);
+        }
     }
 
     private void touch(View v, int action, float x, float y) {

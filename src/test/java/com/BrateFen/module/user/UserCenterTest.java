@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -282,6 +284,20 @@ public class UserCenterTest {
         assertEquals(PHONE, last(server.requests("General/UnbindMobile")).getString("Mobile"));
         assertFalse(GlobalConfig.vibrateEnabled);
         assertEquals("BindPhone", started().getStringExtra("notice_info"));
+    }
+
+    @Test
+    public void qqLinksWithoutAChatAppShowAToast() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (View t : new View[] {tab(0, PwdChangeFragment.class), tab(1, PhonePwdFragment.class)}) {
+            TextView tip = (TextView) v(t, "tipTV");
+            Spanned text = (Spanned) tip.getText();
+            int at = text.toString().indexOf(GlobalConfig.qq);
+            int shown = ShadowToast.shownToastCount();
+            text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(tip);
+            assertEquals(shown + 1, ShadowToast.shownToastCount());
+            assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

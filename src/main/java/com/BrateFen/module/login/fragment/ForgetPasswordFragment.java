@@ -171,6 +171,10 @@ public class ForgetPasswordFragment  extends BaseFragment implements View.OnClic
     public void onCodeSent(String message) {
         Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
         // 60 * 1000 ms in total with a 1000 ms tick gives 60 one-second ticks on verifyButton.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.onFinish();
+        }
         countDownTimer = new CountDownTimer(verifyButton,60*1000,1000);
         countDownTimer.start();
     }

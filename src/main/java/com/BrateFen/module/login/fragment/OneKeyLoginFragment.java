@@ -70,7 +70,7 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
         SecureRandom random = new SecureRandom();
         String digits = new String();
         for (int i = 0; i < digitCount; i++) {
-            digits += random.nextInt(9);
+            digits += random.nextInt(10);
         }
         return digits;
     }

@@ -168,6 +168,10 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     public void onCodeSent(String msg) {
 
         // 获取验证码倒计时开始
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.onFinish();
+        }
         countDownTimer = new CountDownTimer(verifyButton, 60 * 1000, 1000);
         countDownTimer.start();
 

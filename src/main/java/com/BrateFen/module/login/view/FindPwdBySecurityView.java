@@ -84,9 +84,9 @@ public class FindPwdBySecurityView extends BaseLoginView {
 					Toast.makeText(context, "请输入正确账户", Toast.LENGTH_SHORT).show();
 				}
 				else{
-					// A different name from the cached one triggers a fetch through the listener;
-					// the same name reopens the popup with the cached list.
-					if(items.size() < 0 || !this.userName.equals(userName))
+					// An empty cache or a different name from the cached one triggers a fetch through
+					// the listener; the same name reopens the popup with the cached list.
+					if(items.size() == 0 || !this.userName.equals(userName))
 						listener.onUsernameEntered(userName);
 					else{
 						popupWindow.show();

@@ -1,8 +1,10 @@
 package com.BrateFen.module.pay.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.util.ClickSpanHelper.OnSpanClickListener;
@@ -20,9 +22,14 @@ class QqServiceClickListener implements OnSpanClickListener {
 
     @Override
     public void onClick(View view) {
-        // Uses the mqqwpa scheme, so it needs an installed app that handles that scheme.
+        // Uses the mqqwpa scheme, so it needs an installed app that handles that scheme; without one
+        // a toast says so.
         String url="mqqwpa://im/chat?chat_type=wpa&uin="+ GlobalConfig.qq;
         Intent qqintent= new Intent("android.intent.action.VIEW", Uri.parse(url));
-        fragment.startActivity(qqintent);
+        try {
+            fragment.startActivity(qqintent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(fragment.getActivity(), "未安装QQ", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -139,8 +139,12 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         //更改验证码caption
         Toast.makeText(getActivity(), successMsg, Toast.LENGTH_SHORT).show();
 
-        // A new timer replaces the field on every sent code; 60000 over steps of 1000 gives 60
-        // steps.
+        // A new timer replaces the last one, which is stopped and its button restored first;
+        // 60000 over steps of 1000 gives 60 steps.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.onFinish();
+        }
         countDownTimer = new CountDownTimer(verifyButton, 60000, 1000);
         countDownTimer.start();
     }

@@ -176,6 +176,10 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 	public void showCodeSent(String info) {
 		Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
 		// 60000 ms in total with 1000 ms ticks gives 60 one-second ticks on verifyBtn.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer.onFinish();
+		}
 		countDownTimer = new CountDownTimer(verifyBtn,60000, 1000);
 		countDownTimer.start();
 		

@@ -1,8 +1,10 @@
 package com.BrateFen.module.user.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.util.ClickSpanHelper;
@@ -23,8 +25,12 @@ class PwdQqChatClickListener
 	{
 		
 		// This is the same chat URI as in QqChatClickListener. Opening it needs an app that
-		// handles mqqwpa, or startActivity throws ActivityNotFoundException.
+		// handles mqqwpa; without one a toast says so.
 		String qqChatUrl = (new StringBuilder()).append("mqqwpa://im/chat?chat_type=wpa&uin=").append(GlobalConfig.qq).toString();
-		fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl)));
+		try {
+			fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl)));
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(fragment.getActivity(), "未安装QQ", Toast.LENGTH_SHORT).show();
+		}
 	}
 }

@@ -1,8 +1,10 @@
 package com.BrateFen.module.user.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.BrateFen.config.GlobalConfig;
 import com.BrateFen.util.ClickSpanHelper;
@@ -16,9 +18,13 @@ class QqChatClickListener implements ClickSpanHelper.OnSpanClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// GlobalConfig.qq is appended as the uin. An app that handles the mqqwpa scheme is needed, or
-		// startActivity throws ActivityNotFoundException.
+		// GlobalConfig.qq is appended as the uin. An app that handles the mqqwpa scheme is needed;
+		// without one a toast says so.
 		String qqChatUrl = (new StringBuilder()).append("mqqwpa://im/chat?chat_type=wpa&uin=").append(GlobalConfig.qq).toString();
-		fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl)));
+		try {
+			fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl)));
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(fragment.getActivity(), "未安装QQ", Toast.LENGTH_SHORT).show();
+		}
 	}
 }

@@ -163,7 +163,11 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 	public void onCodeSent(String info) {
 		Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
 		// The countdown starts on every sent code and runs 60000 ms in 1000 ms ticks, giving 60 ticks
-		// on verifyBtn. Only the latest timer is kept for onDestroy to cancel.
+		// on verifyBtn. A running timer is stopped first, so only the latest runs for onDestroy to cancel.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer.onFinish();
+		}
 		countDownTimer = new CountDownTimer(verifyBtn, 60000, 1000);
 		countDownTimer.start();
 	}
