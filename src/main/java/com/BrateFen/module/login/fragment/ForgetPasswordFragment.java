@@ -172,8 +172,7 @@ public class ForgetPasswordFragment  extends BaseFragment implements View.OnClic
         Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
         // 60 * 1000 ms in total with a 1000 ms tick gives 60 one-second ticks on verifyButton.
         if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer.onFinish();
+            countDownTimer.stop();
         }
         countDownTimer = new CountDownTimer(verifyButton,60*1000,1000);
         countDownTimer.start();

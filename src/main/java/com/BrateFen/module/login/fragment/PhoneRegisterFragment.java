@@ -169,8 +169,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
         // 获取验证码倒计时开始
         if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer.onFinish();
+            countDownTimer.stop();
         }
         countDownTimer = new CountDownTimer(verifyButton, 60 * 1000, 1000);
         countDownTimer.start();

@@ -27,4 +27,10 @@ public class CountDownTimer extends android.os.CountDownTimer {
         button.setEnabled(true);
         button.setText(text);
     }
+
+    /** 停止计时并恢复按钮，供重新开始计时前调用 */
+    public void stop() {
+        cancel();
+        onFinish();
+    }
 }

@@ -142,8 +142,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         // A new timer replaces the last one, which is stopped and its button restored first;
         // 60000 over steps of 1000 gives 60 steps.
         if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer.onFinish();
+            countDownTimer.stop();
         }
         countDownTimer = new CountDownTimer(verifyButton, 60000, 1000);
         countDownTimer.start();

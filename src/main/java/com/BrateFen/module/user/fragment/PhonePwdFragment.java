@@ -177,8 +177,7 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 		Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
 		// 60000 ms in total with 1000 ms ticks gives 60 one-second ticks on verifyBtn.
 		if (countDownTimer != null) {
-			countDownTimer.cancel();
-			countDownTimer.onFinish();
+			countDownTimer.stop();
 		}
 		countDownTimer = new CountDownTimer(verifyBtn,60000, 1000);
 		countDownTimer.start();

@@ -165,8 +165,7 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 		// The countdown starts on every sent code and runs 60000 ms in 1000 ms ticks, giving 60 ticks
 		// on verifyBtn. A running timer is stopped first, so only the latest runs for onDestroy to cancel.
 		if (countDownTimer != null) {
-			countDownTimer.cancel();
-			countDownTimer.onFinish();
+			countDownTimer.stop();
 		}
 		countDownTimer = new CountDownTimer(verifyBtn, 60000, 1000);
 		countDownTimer.start();
