@@ -24,14 +24,14 @@ public class GlobalConfig {
     /** 密钥 */
     public static String signSecret = "YOUR_SIGN_SECRET";
     // ==================== SDK初始化数据 ====================
-    /** 用户账号 */
-    public static String userAccount = "";
-    /** 通知文案 */
-    public static String noticeText = "";
-    /** 登录URL */
-    public static String loginUrl = "";
-    /** 更新路径 */
-    public static String updatePath = "";
+    /** 登录返回的密钥令牌 */
+    public static String secretToken = "";
+    /** 应用ID（请求的Gid） */
+    public static String appId = "";
+    /** 应用Key */
+    public static String appKey = "";
+    /** 交给SdkCore支付的渠道 */
+    public static String sdkCoreChannel = "";
     /** 用户编码 */
     public static String userCode = "";
     /** 用户昵称 */
@@ -42,12 +42,12 @@ public class GlobalConfig {
     public static boolean initialized = false;
     /** 是否已登录 */
     public static boolean loggedIn = false;
-    /** 音效开关 */
-    public static boolean soundEnabled = true;
-    /** 音乐开关 */
-    public static boolean musicEnabled = true;
-    /** 震动开关 */
-    public static boolean vibrateEnabled = true;
+    /** 是否已实名认证 */
+    public static boolean realNameVerified = true;
+    /** 账号是否无需绑定 */
+    public static boolean accountBound = true;
+    /** 是否已绑定手机 */
+    public static boolean phoneBound = true;
     // ==================== Init接口返回数据 ====================
     /** 客服电话（从Init接口返回） */
     public static String phone = "";

@@ -117,10 +117,10 @@ public class SdkCore {
     private void postRequest(Context context, String gid, String uuid, String version, String data) {
 
         CompositeSubscription compositeSubscription = new CompositeSubscription();
-        // The cipher key is signSecret followed by loginUrl, so changing either config value
+        // The cipher key is signSecret followed by appKey, so changing either config value
         // changes the key.
         String requestStr = CipherUtils.encrypt(RequestParams.buildRequest(context, gid, uuid, version, data),
-                GlobalConfig.signSecret + GlobalConfig.loginUrl);
+                GlobalConfig.signSecret + GlobalConfig.appKey);
         // LoginResponseCallback takes the reply and hands the parsed user data to SdkManager,
         // which handles it on the main thread.
         compositeSubscription.add(ApiClient.getInstance().subscribe(requestStr, new ApiSubscriber<String>(true, context, new LoginResponseCallback(this, context))));

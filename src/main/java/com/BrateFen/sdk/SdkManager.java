@@ -112,11 +112,11 @@ public class SdkManager implements PermissionManager.PermissionCallback {
    * 初始化
    *
    * @param context 上下文
-   * @param noticeText <String>游戏声明文本</>
-   * @param loginUrl 登录网络地址
+   * @param appId 应用ID
+   * @param appKey 应用Key
    * @param listener 初始化监听
    */
-  public void init(Context context, String noticeText, String loginUrl,
+  public void init(Context context, String appId, String appKey,
       InitListener listener) {
     // The context must be an Activity, or this cast throws ClassCastException. openNotice and
     // handleLoginInfo later use the stored activity.
@@ -126,12 +126,12 @@ public class SdkManager implements PermissionManager.PermissionCallback {
     // MessageHandler reads this listener for MSG_INIT_SUCCESS and MSG_INIT_FAIL. If it is unset,
     // those callbacks are dropped silently.
     initListener = listener;
-    InitTask initTask = new InitTask(context, noticeText, loginUrl);
+    InitTask initTask = new InitTask(context, appId, appKey);
     initTask.execute();
   }
 
   /**
-   * 使用配置中的游戏声明和登录地址初始化
+   * 使用配置中的应用ID和应用Key初始化
    *
    * @param context 上下文
    * @param listener 初始化监听
@@ -141,7 +141,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
     PermissionManager.getInstance()
         .requestPermission(activity, INIT_REQUEST_CODE, this);
     initListener = listener;
-    InitTask initTask = new InitTask(context, GlobalConfig.noticeText, GlobalConfig.loginUrl);
+    InitTask initTask = new InitTask(context, GlobalConfig.appId, GlobalConfig.appKey);
     initTask.execute();
   }
 
@@ -322,28 +322,27 @@ public class SdkManager implements PermissionManager.PermissionCallback {
 
   void handleLoginInfo(LoginDao loginDao) {
     if (loginDao != null) {
-      // Each flag is the inverse of its field: 0 enables the setting, and any other value disables
-      // it.
+      // Each flag is the inverse of its field: 0 sets it to true, and any other value to false.
       if (loginDao.getIDCard() == 0) {
-        GlobalConfig.soundEnabled = true;
+        GlobalConfig.realNameVerified = true;
       } else {
-        GlobalConfig.soundEnabled = false;
+        GlobalConfig.realNameVerified = false;
       }
       if (loginDao.getOneKey() == 0) {
-        GlobalConfig.musicEnabled = true;
+        GlobalConfig.accountBound = true;
       } else {
-        GlobalConfig.musicEnabled = false;
+        GlobalConfig.accountBound = false;
       }
       if (loginDao.getMobile() == 0) {
-        GlobalConfig.vibrateEnabled = true;
+        GlobalConfig.phoneBound = true;
       } else {
-        GlobalConfig.vibrateEnabled = false;
+        GlobalConfig.phoneBound = false;
       }
       // The user is saved and the float service started before MSG_LOGIN_SUCCESS is queued, so
       // this state is in place before the login listener runs.
       UserManager.getInstance()
           .saveUser(loginDao.getUserName(), loginDao.getPassword(), loginDao.getUserCode(), loginDao.getLoginToken());
-      GlobalConfig.userAccount = loginDao.getSecretToken();
+      GlobalConfig.secretToken = loginDao.getSecretToken();
       FloatManager.getInstance().startFloatService(activity);
       LoginMessageInfo loginMessageInfo = new LoginMessageInfo();
       loginMessageInfo.setUserCode(loginDao.getUserCode());

@@ -67,8 +67,8 @@ public class ApiClientTest {
     @Before
     public void setUp() throws Exception {
         server = SdkServerStub.start();
-        GlobalConfig.noticeText = SdkServerStub.APP_ID;
-        GlobalConfig.loginUrl = SdkServerStub.APP_KEY;
+        GlobalConfig.appId = SdkServerStub.APP_ID;
+        GlobalConfig.appKey = SdkServerStub.APP_KEY;
     }
 
     @After
@@ -79,7 +79,7 @@ public class ApiClientTest {
     private Reply login(String name, String password) throws Exception {
         String sha1 = EncodeUtils.encode(password + GlobalConfig.signSecret + password);
         String content = CipherUtils.encrypt(ApiService.loginParams(context, name, sha1),
-                GlobalConfig.signSecret + GlobalConfig.loginUrl);
+                GlobalConfig.signSecret + GlobalConfig.appKey);
         Reply reply = new Reply();
         ApiClient.getInstance().login(content, new ApiSubscriber<String>(true, context, reply));
         Await.until(reply::done);
@@ -104,11 +104,11 @@ public class ApiClientTest {
     public void payOrderGoesWithUidAndSecretTokenKey() throws Exception {
         server.addUser("bob", "pass123");
         LoginDao user = new Gson().fromJson(login("bob", "pass123").data, LoginDao.class);
-        GlobalConfig.userAccount = user.getSecretToken();
+        GlobalConfig.secretToken = user.getSecretToken();
         PaymentInfo info = new PaymentInfo();
         info.setProductId("com.hncy.lsyxzj.gold60.id3");
         String content = CipherUtils.encrypt(ApiService.buildPayRequest(context, info, user.getLoginToken()),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         Reply reply = new Reply();
 
         ApiClient.getInstance().createPayOrder(content, user.getLoginToken(), new ApiSubscriber<String>(true, context, reply));
@@ -157,7 +157,7 @@ public class ApiClientTest {
         Reply reply = new Reply();
 
         ApiClient.getInstance().login(CipherUtils.encrypt(ApiService.loginParams(activity, "erin", "x"),
-                GlobalConfig.signSecret + GlobalConfig.loginUrl), new ApiSubscriber<String>(true, activity, reply));
+                GlobalConfig.signSecret + GlobalConfig.appKey), new ApiSubscriber<String>(true, activity, reply));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         Await.until(reply::done);

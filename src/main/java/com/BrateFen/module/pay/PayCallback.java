@@ -53,9 +53,9 @@ class PayCallback implements HttpCallback<String> {
         payOrderDao.setExtraThree(info.getBalance());
         payOrderDao.setExtraEleven(info.getCurrency());
         payOrderDao.setExtraTwelve(info.getPartyName());
-        // When the channel matches updatePath, the order is passed to SdkCore and the pay center
+        // When the channel matches sdkCoreChannel, the order is passed to SdkCore and the pay center
         // is not opened.
-        if (GlobalConfig.updatePath.equals(payOrderDao.getChannel())) {
+        if (GlobalConfig.sdkCoreChannel.equals(payOrderDao.getChannel())) {
             SdkCore.getInstance().pay(context, payOrderDao);
             return;
         }

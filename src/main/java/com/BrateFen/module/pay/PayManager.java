@@ -29,9 +29,9 @@ public class PayManager {
         // There must be a current user here, because its token is read without a check.
         String token = UserManager.getInstance().getCurrentUser().getToken();
         String result = ApiService.buildPayRequest(context, info, token);
-        // The request is encrypted with userAccount and loginUrl joined as the key; the token is
+        // The request is encrypted with secretToken and appKey joined as the key; the token is
         // also passed on its own.
-        String s = CipherUtils.encrypt(result, GlobalConfig.userAccount + GlobalConfig.loginUrl);
+        String s = CipherUtils.encrypt(result, GlobalConfig.secretToken + GlobalConfig.appKey);
         // The server reply goes to PayCallback, which is bound to this same info.
         Subscription subscription = ApiClient.getInstance().createPayOrder(s, token, new ApiSubscriber(true, context, new PayCallback(this, context, info)));
         subscriptions.add(subscription);

@@ -419,9 +419,9 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 
 	//用户中心
 	final void openUserCenter() {
-		// When GlobalConfig.vibrateEnabled is false, message 1002 "BindPhone" is sent instead of
+		// When GlobalConfig.phoneBound is false, message 1002 "BindPhone" is sent instead of
 		// opening the user center.
-		if (!GlobalConfig.vibrateEnabled) {
+		if (!GlobalConfig.phoneBound) {
 			SdkManager.getInstance().sendMessage(1002, "BindPhone");
 			return;
 		}
@@ -432,9 +432,9 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 
 	//实名认证
 	final void openRealNameAuth() {
-		// When GlobalConfig.soundEnabled is false, message 1002 "IDCard" is sent. Otherwise only a
+		// When GlobalConfig.realNameVerified is false, message 1002 "IDCard" is sent. Otherwise only a
 		// toast is shown.
-		if (!GlobalConfig.soundEnabled){
+		if (!GlobalConfig.realNameVerified){
 			SdkManager.getInstance().sendMessage(1002, "IDCard");
 			return;
 		}

@@ -18,7 +18,7 @@ public class ExtraDataTask {
 
     public void execute(Context context, ExtraDataInfo dataInfo) {
         String content = CipherUtils.encrypt(ApiService.roleParams(context, dataInfo),
-                GlobalConfig.signSecret + GlobalConfig.loginUrl);
+                GlobalConfig.signSecret + GlobalConfig.appKey);
         ApiClient.getInstance().sendRole(content, new ApiSubscriber<String>(false, context, new RoleCallback()));
     }
 

@@ -28,9 +28,9 @@ public class InitTask {
     }
 
     public void execute() {
-        // ApiClient 从 noticeText 取 Gid，Init 请求本身也要带上
-        GlobalConfig.noticeText = appId;
-        GlobalConfig.loginUrl = appKey;
+        // ApiClient 从 appId 取 Gid，Init 请求本身也要带上
+        GlobalConfig.appId = appId;
+        GlobalConfig.appKey = appKey;
         String content = CipherUtils.encrypt(ApiService.initParams(context), GlobalConfig.signSecret + appKey);
         ApiClient.getInstance().init(content, new ApiSubscriber<String>(false, context, new InitCallback(this)));
     }

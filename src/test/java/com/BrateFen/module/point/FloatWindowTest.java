@@ -77,8 +77,8 @@ public class FloatWindowTest {
         Lgame.onDestroy(activity);
         service.destroy();
         server.stop();
-        GlobalConfig.vibrateEnabled = true;
-        GlobalConfig.soundEnabled = true;
+        GlobalConfig.phoneBound = true;
+        GlobalConfig.realNameVerified = true;
     }
 
     @Test
@@ -135,13 +135,13 @@ public class FloatWindowTest {
         click("l_float_menu_img_first");
         assertEquals(UserCenterPagerFragmentActivity.class.getName(),
                 app.getNextStartedActivity().getComponent().getClassName());
-        GlobalConfig.vibrateEnabled = false;
+        GlobalConfig.phoneBound = false;
         click("l_float_menu_img_first");
         assertNotice("BindPhone");
 
         click("l_float_menu_img_second");
         assertEquals("您已实名认证成功！", ShadowToast.getTextOfLatestToast());
-        GlobalConfig.soundEnabled = false;
+        GlobalConfig.realNameVerified = false;
         click("l_float_menu_img_second");
         assertNotice("IDCard");
 

@@ -206,7 +206,7 @@ public class UserCenterTest {
 
     @Test
     public void realNameThenFloatItemOnlySaysDone() throws Exception {
-        assertFalse(GlobalConfig.soundEnabled);
+        assertFalse(GlobalConfig.realNameVerified);
         View f = form("IDCard");
         type(f, "userNameET", "张三");
         type(f, "IDCardET", "11010519491231002X");
@@ -215,7 +215,7 @@ public class UserCenterTest {
         JSONObject sent = last(server.requests("General/RealName"));
         assertEquals("张三", sent.getString("Name"));
         assertEquals("11010519491231002X", sent.getString("IDCard"));
-        assertTrue(GlobalConfig.soundEnabled);
+        assertTrue(GlobalConfig.realNameVerified);
         started();
         clickFloat("l_float_menu_img_second");
         assertEquals("您已实名认证成功！", ShadowToast.getTextOfLatestToast());
@@ -224,7 +224,7 @@ public class UserCenterTest {
 
     @Test
     public void bindAccount() throws Exception {
-        GlobalConfig.musicEnabled = false; // as after a one-key login
+        GlobalConfig.accountBound = false; // as after a one-key login
         View f = form("BindAccount");
         type(f, "userNameET", "newname1");
         type(f, "passwordET", "newpass1");
@@ -232,17 +232,17 @@ public class UserCenterTest {
         submit(f, "BindAccountBtn");
         assertTrue(finishing(f));
         assertEquals("newname1", last(server.requests("General/BindUser")).getString("UserName"));
-        assertTrue(GlobalConfig.musicEnabled);
+        assertTrue(GlobalConfig.accountBound);
     }
 
     @Test
     public void bindPhoneThenFloatOpensUserCenter() throws Exception {
-        assertFalse(GlobalConfig.vibrateEnabled);
+        assertFalse(GlobalConfig.phoneBound);
         String code = bindPhone();
         JSONObject sent = last(server.requests("General/BindMobile"));
         assertEquals(PHONE, sent.getString("Mobile"));
         assertEquals(code, sent.getString("Code"));
-        assertTrue(GlobalConfig.vibrateEnabled);
+        assertTrue(GlobalConfig.phoneBound);
         started();
         clickFloat("l_float_menu_img_first");
         assertEquals(UserCenterPagerFragmentActivity.class.getName(), started().getComponent().getClassName());
@@ -282,7 +282,7 @@ public class UserCenterTest {
         submit(t, "unbundlingPhoneBtn");
         assertTrue(finishing(t));
         assertEquals(PHONE, last(server.requests("General/UnbindMobile")).getString("Mobile"));
-        assertFalse(GlobalConfig.vibrateEnabled);
+        assertFalse(GlobalConfig.phoneBound);
         assertEquals("BindPhone", started().getStringExtra("notice_info"));
     }
 
@@ -321,7 +321,7 @@ public class UserCenterTest {
         type(ph, "verifyET", "000000".equals(code) ? "111111" : "000000");
         submit(ph, "bindPhoneBtn");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(GlobalConfig.vibrateEnabled);
+        assertFalse(GlobalConfig.phoneBound);
         assertFalse(finishing(acc) || finishing(ph));
     }
 }

@@ -48,7 +48,7 @@ public class MobilePasswordPresenter implements OneKeyLoginContract.Presenter {
 
         String bean = ApiService.accountParams(context, userName, sha1Password, 0);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance()
                 .submitAccount(content, new ApiSubscriber(true, context, new MobilePasswordCallback(this, password)));

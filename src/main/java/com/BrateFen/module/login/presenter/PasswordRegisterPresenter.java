@@ -47,7 +47,7 @@ public class PasswordRegisterPresenter implements RegisterContract.Presenter {
 
         String bean = ApiService.loginParams(context, userName, sha1Password);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance()
                 .login(content, new ApiSubscriber(true, context, new PasswordRegisterCallback(this, password)));

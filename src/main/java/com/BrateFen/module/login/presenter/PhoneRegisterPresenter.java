@@ -38,7 +38,7 @@ public class PhoneRegisterPresenter implements LoginContract.Presenter {
 
         String bean = ApiService.phoneRegisterParams(context, phone, sha1Password, verifyCode);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance()
                 .phoneRegister(content, new ApiSubscriber(true, context, new PhoneRegisterCallback(this, password)));
@@ -53,7 +53,7 @@ public class PhoneRegisterPresenter implements LoginContract.Presenter {
 
         String content = ApiService.verifyCodeParams(context, phone, "1");
 
-        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().sendVerifyCode(data, new ApiSubscriber(true, context, new PhoneVerifyCallback(this)));
 

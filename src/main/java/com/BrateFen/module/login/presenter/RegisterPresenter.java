@@ -46,7 +46,7 @@ public class RegisterPresenter implements QuickLoginContract.Presenter {
 
         String bean = ApiService.accountParams(context, userName, sha1Password, 1);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance()
                 .submitAccount(content, new ApiSubscriber(true, context, new RegisterCallback(this, password)));

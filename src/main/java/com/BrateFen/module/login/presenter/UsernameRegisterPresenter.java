@@ -44,7 +44,7 @@ public class UsernameRegisterPresenter implements ForgetPasswordContract.Present
 
         String bean = ApiService.resetPasswordParams(context, userName, verifyCode, sha1Password);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().resetPassword(content, new ApiSubscriber(true, context, new UsernameRegisterCallback(this)));
 
@@ -57,7 +57,7 @@ public class UsernameRegisterPresenter implements ForgetPasswordContract.Present
 
         String content = ApiService.verifyCodeParams(context, userName, "4");
 
-        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().sendVerifyCode(data, new ApiSubscriber(true, context, new VerifyCodeCallback(this)));
 

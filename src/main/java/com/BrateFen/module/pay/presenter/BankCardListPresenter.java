@@ -48,7 +48,7 @@ public class BankCardListPresenter implements RecordContract.RecordPresenter {
         // Parameters are encrypted with a key made by joining two GlobalConfig values. The server
         // must use the same key.
         String params = CipherUtils.encrypt(ApiService.recordsRequest(context, userCode, page),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         subscription = ApiClient.getInstance().getPayRecords(params, userCode,
                 new ApiSubscriber<String>(false, context, new BankCardListCallback(this)));
         // Tracking the request here lets unsubscribe() cancel it. subscription holds only the latest

@@ -48,7 +48,7 @@ public class CardSubmitPresenter implements UnionCardContract.UnionCardPresenter
         // The card fields go into the request before encryption. The key is the same GlobalConfig
         // pair used by the other pay requests.
         String params = CipherUtils.encrypt(ApiService.bindCardRequest(context, userCode, card),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         subscription = ApiClient.getInstance().bindUnionCard(params, userCode,
                 new ApiSubscriber<String>(true, context, new CardSubmitCallback(this)));
         // Adding the request to subscriptions lets unsubscribe() cancel it if the view is destroyed

@@ -47,7 +47,7 @@ public class OrderPresenter implements PayOrderContract.PayOrderPresenter {
         // No order id is sent: the request carries only the user code.
         String userCode = UserManager.getInstance().getUser().getUserCode();
         String params = CipherUtils.encrypt(ApiService.orderRequest(context, userCode),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         subscription = ApiClient.getInstance().loadOrder(params, userCode,
                 new ApiSubscriber<String>(true, context, new OrderListCallback(this)));
         subscriptions.add(subscription);
@@ -57,7 +57,7 @@ public class OrderPresenter implements PayOrderContract.PayOrderPresenter {
     public void submitOrder(Context context, String orderId) {
         String userCode = UserManager.getInstance().getUser().getUserCode();
         String params = CipherUtils.encrypt(ApiService.submitOrderRequest(context, userCode, orderId),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         // The result goes to OrderQueryCallback, whose success message is only shown as a toast.
         subscription = ApiClient.getInstance().submitOrder(params, userCode,
                 new ApiSubscriber<String>(true, context, new OrderQueryCallback(this)));
@@ -70,7 +70,7 @@ public class OrderPresenter implements PayOrderContract.PayOrderPresenter {
         // cid is sent together with orderId. The result goes to OrderActionCallback, which calls
         // showTitle on success.
         String params = CipherUtils.encrypt(ApiService.orderWithIdRequest(context, userCode, orderId, cid),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         subscription = ApiClient.getInstance().submitOrderWithId(params, userCode,
                 new ApiSubscriber<String>(true, context, new OrderActionCallback(this)));
         // Every order request is tracked, so unsubscribe() cancels all that are pending.

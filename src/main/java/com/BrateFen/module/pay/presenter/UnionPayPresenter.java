@@ -49,7 +49,7 @@ public class UnionPayPresenter implements PaymentContract.PaymentPresenter {
     public void payByAlipay(Context context, String orderId) {
         String userCode = UserManager.getInstance().getUser().getUserCode();
         String params = CipherUtils.encrypt(ApiService.alipayRequest(context, userCode, orderId),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         subscription = ApiClient.getInstance().payByAlipay(params, userCode,
                 new ApiSubscriber<String>(true, context, new BindCardCallback(this)));
         subscriptions.add(subscription);
@@ -59,7 +59,7 @@ public class UnionPayPresenter implements PaymentContract.PaymentPresenter {
     public void payByWechat(Context context, String orderId) {
         String userCode = UserManager.getInstance().getUser().getUserCode();
         String params = CipherUtils.encrypt(ApiService.wechatRequest(context, userCode, orderId),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         subscription = ApiClient.getInstance().payByWechat(params, userCode,
                 new ApiSubscriber<String>(true, context, new QueryCardCallback(this)));
         subscriptions.add(subscription);
@@ -69,7 +69,7 @@ public class UnionPayPresenter implements PaymentContract.PaymentPresenter {
     public void payByUnionPay(Context context, String orderId) {
         String userCode = UserManager.getInstance().getUser().getUserCode();
         String params = CipherUtils.encrypt(ApiService.unionPayRequest(context, userCode, orderId),
-                GlobalConfig.userAccount + GlobalConfig.loginUrl);
+                GlobalConfig.secretToken + GlobalConfig.appKey);
         subscription = ApiClient.getInstance().payByUnionPay(params, userCode,
                 new ApiSubscriber<String>(true, context, new UnbindCardCallback(this)));
         // Each pay request is added to subscriptions, so unsubscribe() cancels all that are in flight.

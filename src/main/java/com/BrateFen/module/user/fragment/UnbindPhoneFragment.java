@@ -144,11 +144,11 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 	public void showSuccess(String s) {
 		Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
 		getActivity().finish();
-		// This runs after finish(). needBindAccount (!musicEnabled) takes precedence. Both results use code 1002,
+		// This runs after finish(). needBindAccount (!accountBound) takes precedence. Both results use code 1002,
 		// and nothing is sent when the phone is already bound and no account binding is needed.
-		if(!GlobalConfig.musicEnabled){
+		if(!GlobalConfig.accountBound){
 			SdkManager.getInstance().sendMessage(1002, "BindAccount");
-		}else if(!GlobalConfig.vibrateEnabled){
+		}else if(!GlobalConfig.phoneBound){
 			SdkManager.getInstance().sendMessage(1002, "BindPhone");
 		}
 	}

@@ -22,7 +22,7 @@ class BindAccountCallback implements HttpCallback<String> {
     public void onSuccess(String json) {
         BindAccountDao result = new Gson().fromJson(json, BindAccountDao.class);
         // 0 为无需登记账号
-        GlobalConfig.musicEnabled = result.getOneKey() == 0;
+        GlobalConfig.accountBound = result.getOneKey() == 0;
         presenter.view.showSuccess(result.getMsg());
     }
 }

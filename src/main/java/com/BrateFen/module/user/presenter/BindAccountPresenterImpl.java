@@ -50,7 +50,7 @@ public class BindAccountPresenterImpl implements AccountBindContract.AccountBind
 
         String bean = ApiService.bindUserParams(context, userCode, username, sha1Password);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().bindUser(content, new ApiSubscriber(true, context, new BindAccountCallback(this)));
 

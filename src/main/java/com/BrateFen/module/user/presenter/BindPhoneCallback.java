@@ -22,7 +22,7 @@ class BindPhoneCallback implements HttpCallback<String> {
     public void onSuccess(String json) {
         BindPhoneDao result = new Gson().fromJson(json, BindPhoneDao.class);
         // 0 为已绑定手机
-        GlobalConfig.vibrateEnabled = result.getMobile() == 0;
+        GlobalConfig.phoneBound = result.getMobile() == 0;
         presenter.view.showSuccess(result.getMsg());
     }
 }

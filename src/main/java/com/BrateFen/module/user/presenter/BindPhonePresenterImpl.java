@@ -44,7 +44,7 @@ public class BindPhonePresenterImpl implements PhoneBindContract.PhoneBindView {
 
         String content = ApiService.verifyCodeParams(context, phoneNum, "2");
 
-        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().sendVerifyCode(data, new ApiSubscriber(true, context, new BindPhoneCodeCallback(this)));
 
@@ -59,7 +59,7 @@ public class BindPhonePresenterImpl implements PhoneBindContract.PhoneBindView {
 
         String bean = ApiService.bindMobileParams(context, userCode, phoneNum, code);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().bindMobile(content, new ApiSubscriber(true, context, new BindPhoneCallback(this)));
 

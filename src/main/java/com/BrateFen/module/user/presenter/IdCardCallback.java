@@ -22,7 +22,7 @@ class IdCardCallback implements HttpCallback<String> {
     public void onSuccess(String json) {
         IdCardDao result = new Gson().fromJson(json, IdCardDao.class);
         // 0 为已实名
-        GlobalConfig.soundEnabled = result.getIdCard() == 0;
+        GlobalConfig.realNameVerified = result.getIdCard() == 0;
         presenter.view.showSuccess(result.getMsg());
     }
 }

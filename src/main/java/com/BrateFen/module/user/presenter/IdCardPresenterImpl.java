@@ -46,7 +46,7 @@ public class IdCardPresenterImpl implements IdCardContract.IdCardView {
 
         String bean = ApiService.realNameParams(context, userCode, username, idCard);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().realName(content, new ApiSubscriber(true, context, new IdCardCallback(this)));
 

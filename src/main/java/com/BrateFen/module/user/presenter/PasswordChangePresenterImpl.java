@@ -44,7 +44,7 @@ public class PasswordChangePresenterImpl implements PasswordChangeContract.Passw
 
         String content = ApiService.verifyCodeParams(context, phoneNum, "4");
 
-        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().sendVerifyCode(data, new ApiSubscriber(true, context, new PasswordChangeCodeCallback(this)));
 
@@ -60,7 +60,7 @@ public class PasswordChangePresenterImpl implements PasswordChangeContract.Passw
 
         String bean = ApiService.resetPasswordParams(context, phoneNum, code, sha1Password);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().resetPassword(content, new ApiSubscriber(true, context, new PasswordChangeCallback(this)));
 

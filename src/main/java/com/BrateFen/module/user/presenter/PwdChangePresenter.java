@@ -54,7 +54,7 @@ public class PwdChangePresenter implements ResetPasswordContract.ResetPasswordVi
 
         String bean = ApiService.accountPasswordParams(context, userCode, oldSha1Password, sha1Password);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().changePassword(content, new ApiSubscriber(true, context, new PwdChangeCallback(this)));
 

@@ -22,8 +22,8 @@ class UnbindPhoneCallback implements HttpCallback<String> {
     public void onSuccess(String json) {
         UnbundlingDao result = new Gson().fromJson(json, UnbundlingDao.class);
         // The flags are set first: showSuccess reads them to pick the notice to send.
-        GlobalConfig.vibrateEnabled = result.getMobile() == 0;
-        GlobalConfig.musicEnabled = result.getOneKey() == 0;
+        GlobalConfig.phoneBound = result.getMobile() == 0;
+        GlobalConfig.accountBound = result.getOneKey() == 0;
         presenter.view.showSuccess(result.getMsg());
     }
 }

@@ -44,7 +44,7 @@ public class UnbindPhonePresenter implements ModifyPhoneContract.ModifyPhoneView
 
         String content = ApiService.verifyCodeParams(context, phoneNum, "3");
 
-        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().sendVerifyCode(data, new ApiSubscriber(true, context, new UnbindPhoneCodeCallback(this)));
 
@@ -62,7 +62,7 @@ public class UnbindPhonePresenter implements ModifyPhoneContract.ModifyPhoneView
 
         String bean = ApiService.unbindMobileParams(context, userCode, phoneNum, code);
 
-        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.loginUrl);
+        String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
         subscription = ApiClient.getInstance().unbindMobile(content, new ApiSubscriber(true, context, new UnbindPhoneCallback(this)));
 

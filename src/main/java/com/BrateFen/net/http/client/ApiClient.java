@@ -71,11 +71,11 @@ public class ApiClient {
     }
 
     private Subscription post(int type, String content, ApiSubscriber subscriber) {
-        return post(type, RequestJsonBuilder.buildRequest(GlobalConfig.noticeText, content, GlobalConfig.versionName), subscriber);
+        return post(type, RequestJsonBuilder.buildRequest(GlobalConfig.appId, content, GlobalConfig.versionName), subscriber);
     }
 
     private Subscription post(int type, String content, String uid, ApiSubscriber subscriber) {
-        return post(type, RequestJsonBuilder.buildRequestWithUid(GlobalConfig.noticeText, content, GlobalConfig.versionName, uid), subscriber);
+        return post(type, RequestJsonBuilder.buildRequestWithUid(GlobalConfig.appId, content, GlobalConfig.versionName, uid), subscriber);
     }
 
     // ==================== 账号 ====================
