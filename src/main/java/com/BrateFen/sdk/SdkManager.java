@@ -302,7 +302,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
   }
 
   public String getVersion() {
-    return "1.0.4";
+    return GlobalConfig.versionName;
   }
 
   public boolean isLoggedIn() {

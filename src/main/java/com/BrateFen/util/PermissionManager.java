@@ -31,7 +31,7 @@ public class PermissionManager {
         try {
             PackageInfo info = activity.getPackageManager()
                     .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
-            if (info.requestedPermissions != null && Build.VERSION.SDK_INT >= 23) {
+            if (info.requestedPermissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String permission : info.requestedPermissions) {
                     if (isDangerous(activity, permission)
                             && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

@@ -13,9 +13,9 @@ class ActionTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread, so the work is handed to the handler as message 100.
+        // Runs on the Timer thread, so the work is handed to the handler as MSG_SHRINK.
         Message message = this.windowView.handler.obtainMessage();
-        message.what = 100;
+        message.what = FloatWindowView.MSG_SHRINK;
         this.windowView.handler.sendMessage(message);
     }
 }

@@ -20,8 +20,8 @@ class FloatViewHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // 100: 收起悬浮图标
-        if(message.what == 100) {
+        // 收起悬浮图标
+        if(message.what == FloatWindowView.MSG_SHRINK) {
             // Clearing the flag makes repeated shrink messages do nothing until scheduleHide sets
             // it again.
             if (view.hideScheduled) {
@@ -52,7 +52,7 @@ class FloatViewHandler extends Handler {
                 view.dockToSide(view.dockedRight);
                 view.menuLayout.setVisibility(View.GONE);
             }
-        } else if (message.what == 101){
+        } else if (message.what == FloatWindowView.MSG_FIRST_SHOW_DONE){
             view.firstShow = false;
         }
         super.handleMessage(message);

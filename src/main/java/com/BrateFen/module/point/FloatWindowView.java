@@ -64,8 +64,8 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 	private int screenWidth;
 	private int screenHeight;
 	boolean isDragging;
-	private final int MSG_SHRINK = 100;
-	private final int MSG_FIRST_SHOW_DONE = 101;
+	static final int MSG_SHRINK = 100;
+	static final int MSG_FIRST_SHOW_DONE = 101;
 	private Timer hideTimer;/* 时间控制 */
 	private TimerTask hideTask;
 	private List<MenuItemDao> menuItems;/* 菜单对象集合 */
@@ -103,7 +103,7 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 		layoutParams = new WindowManager.LayoutParams();
 		// Window type by API level: above N it is TYPE_PHONE, from 19 through N it is TYPE_TOAST,
 		// and below 19 it is TYPE_PHONE.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
 				layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 			} else {
@@ -419,10 +419,10 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 
 	//用户中心
 	final void openUserCenter() {
-		// When GlobalConfig.phoneBound is false, message 1002 "BindPhone" is sent instead of
+		// When GlobalConfig.phoneBound is false, MSG_NOTICE "BindPhone" is sent instead of
 		// opening the user center.
 		if (!GlobalConfig.phoneBound) {
-			SdkManager.getInstance().sendMessage(1002, "BindPhone");
+			SdkManager.getInstance().sendMessage(SdkManager.MSG_NOTICE, "BindPhone");
 			return;
 		}
 		Intent intent = new Intent(context, UserCenterPagerFragmentActivity.class);
@@ -432,10 +432,10 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 
 	//实名认证
 	final void openRealNameAuth() {
-		// When GlobalConfig.realNameVerified is false, message 1002 "IDCard" is sent. Otherwise only a
+		// When GlobalConfig.realNameVerified is false, MSG_NOTICE "IDCard" is sent. Otherwise only a
 		// toast is shown.
 		if (!GlobalConfig.realNameVerified){
-			SdkManager.getInstance().sendMessage(1002, "IDCard");
+			SdkManager.getInstance().sendMessage(SdkManager.MSG_NOTICE, "IDCard");
 			return;
 		}
 		Toast.makeText(getContext(), "您已实名认证成功！", Toast.LENGTH_SHORT).show();
@@ -445,7 +445,7 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 	 * 关闭APP
 	 */
 	final void exitApp(){
-		SdkManager.getInstance().sendMessage(6, "exit");
+		SdkManager.getInstance().sendMessage(SdkManager.MSG_LOGOUT, "exit");
 	}
 
 	final void onFourthMenuClick() {

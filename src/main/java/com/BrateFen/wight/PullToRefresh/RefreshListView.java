@@ -280,8 +280,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 		lastUpdateTextView.setText("上次加载" + getLastUpdateTime()); // 由于加载完成，要更新时间
 
-		// 0 is STATE_PULL_DOWN.
-		state = 0; // 状态要由刷新状态改为下拉刷新，为下一次刷新做准备
+		state = STATE_PULL_DOWN; // 状态要由刷新状态改为下拉刷新，为下一次刷新做准备
 	}
 
 	/**

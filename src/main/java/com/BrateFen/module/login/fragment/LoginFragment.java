@@ -155,7 +155,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // The toast uses getActivity() before finish(), while the fragment is still attached.
         getActivity().finish();
         //登录成功，发送登录结果
-        SdkManager.getInstance().sendMessage(1001, loginDao);
+        SdkManager.getInstance().sendMessage(SdkManager.MSG_USER_INFO, loginDao);
     }
 
     @Override

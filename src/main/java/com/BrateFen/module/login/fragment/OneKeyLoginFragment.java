@@ -114,7 +114,7 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
         ActivityUtils.hideSoftKeyboard(getActivity());
         getActivity().finish();
         //登录成功，发送登录结果
-        SdkManager.getInstance().sendMessage(1001, loginDao);
+        SdkManager.getInstance().sendMessage(SdkManager.MSG_USER_INFO, loginDao);
     }
 
 

@@ -161,7 +161,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         // 退出登录
         getActivity().finish();
         // 发送回调
-        SdkManager.getInstance().sendMessage(1001,obj);
+        SdkManager.getInstance().sendMessage(SdkManager.MSG_USER_INFO, obj);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         // 退出登录
         getActivity().finish();
         // 发送回调
-        SdkManager.getInstance().sendMessage(1001,obj);
+        SdkManager.getInstance().sendMessage(SdkManager.MSG_USER_INFO, obj);
     }
 
     @Override

@@ -25,7 +25,7 @@ class QqServiceClickListener implements OnSpanClickListener {
         // Uses the mqqwpa scheme, so it needs an installed app that handles that scheme; without one
         // a toast says so.
         String url="mqqwpa://im/chat?chat_type=wpa&uin="+ GlobalConfig.qq;
-        Intent qqintent= new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent qqintent= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
             fragment.startActivity(qqintent);
         } catch (ActivityNotFoundException e) {

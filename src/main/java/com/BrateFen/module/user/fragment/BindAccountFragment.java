@@ -80,12 +80,11 @@ public class BindAccountFragment extends BaseFragment implements  View.OnClickLi
         }
         // Both username and password need at least 6 characters after trimming.
         if (!(username.length() >=6 && password.length() >=6)){
-            // The duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(),"账号密码需6~20位长度",1).show();
+            Toast.makeText(getActivity(),"账号密码需6~20位长度",Toast.LENGTH_LONG).show();
             return;
         }
         if (!password.equals(password2)){
-            Toast.makeText(getActivity(),"两次密码不一致",1).show();
+            Toast.makeText(getActivity(),"两次密码不一致",Toast.LENGTH_LONG).show();
             return;
         }
         presenter.bindAccount(getActivity(),username,password);

@@ -28,7 +28,7 @@ class PwdQqChatClickListener
 		// handles mqqwpa; without one a toast says so.
 		String qqChatUrl = (new StringBuilder()).append("mqqwpa://im/chat?chat_type=wpa&uin=").append(GlobalConfig.qq).toString();
 		try {
-			fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(qqChatUrl)));
+			fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqChatUrl)));
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(fragment.getActivity(), "未安装QQ", Toast.LENGTH_SHORT).show();
 		}

@@ -144,12 +144,12 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 	public void showSuccess(String s) {
 		Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
 		getActivity().finish();
-		// This runs after finish(). needBindAccount (!accountBound) takes precedence. Both results use code 1002,
+		// This runs after finish(). needBindAccount (!accountBound) takes precedence. Both results use MSG_NOTICE,
 		// and nothing is sent when the phone is already bound and no account binding is needed.
 		if(!GlobalConfig.accountBound){
-			SdkManager.getInstance().sendMessage(1002, "BindAccount");
+			SdkManager.getInstance().sendMessage(SdkManager.MSG_NOTICE, "BindAccount");
 		}else if(!GlobalConfig.phoneBound){
-			SdkManager.getInstance().sendMessage(1002, "BindPhone");
+			SdkManager.getInstance().sendMessage(SdkManager.MSG_NOTICE, "BindPhone");
 		}
 	}
 
