@@ -202,7 +202,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
     int resourceId = ResourceHelper.getResourceId(activity, "L_MyDialog", "style");
     // Kept in a field because ExitDialogClickListener dismisses it through sdkManager.dialog. The
     // style is looked up by name at run time.
-    dialog = new ExitDialog(activity, resourceId, new ExitDialogClickListener(SdkManager.this, activity, listener));
+    dialog = new ExitDialog(activity, resourceId, new ExitDialogClickListener(this, activity, listener));
     dialog.show();
   }
 
@@ -289,10 +289,10 @@ public class SdkManager implements PermissionManager.PermissionCallback {
       welcomeView.setOnClickListener(new NoOpClickListener());
       // Alpha stays at 1.0, so this only keeps the overlay fully visible for 3000 ms before the
       // listener removes it.
-      AlphaAnimation alphaanimation = new AlphaAnimation(1.0f, 1.0f);
-      alphaanimation.setDuration(3000L);
-      alphaanimation.setAnimationListener(new WelcomeAnimationListener(welcomeView, decorView));
-      welcomeView.startAnimation(alphaanimation);
+      AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 1.0f);
+      alphaAnimation.setDuration(3000L);
+      alphaAnimation.setAnimationListener(new WelcomeAnimationListener(welcomeView, decorView));
+      welcomeView.startAnimation(alphaAnimation);
       welcomeEnabled = false;
     }
   }

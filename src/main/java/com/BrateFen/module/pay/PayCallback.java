@@ -34,11 +34,11 @@ class PayCallback implements HttpCallback<String> {
 
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String json) {
         Gson gson = new Gson();
         // Reply JSON that fails to parse throws here; a null reply gives a null order and fails on
         // the next line.
-        PayOrderDao payOrderDao = gson.fromJson(s, PayOrderDao.class);
+        PayOrderDao payOrderDao = gson.fromJson(json, PayOrderDao.class);
         // Fields from the local PaymentInfo are copied onto the server order before it goes
         // further.
         payOrderDao.setExtraOne(info.getBillNo());
@@ -62,7 +62,7 @@ class PayCallback implements HttpCallback<String> {
         Intent intent = new Intent(context, PayCenterPagerFragmentActivity.class);
         Bundle bundle = new Bundle();
         // The pay center gets the raw reply JSON, not the enriched order.
-        bundle.putString("pay_info", s);
+        bundle.putString("pay_info", json);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

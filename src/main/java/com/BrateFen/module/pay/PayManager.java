@@ -28,12 +28,12 @@ public class PayManager {
     public void pay(Context context, PaymentInfo info) {
         // There must be a current user here, because its token is read without a check.
         String token = UserManager.getInstance().getCurrentUser().getToken();
-        String result = ApiService.buildPayRequest(context, info, token);
+        String request = ApiService.buildPayRequest(context, info, token);
         // The request is encrypted with secretToken and appKey joined as the key; the token is
         // also passed on its own.
-        String s = CipherUtils.encrypt(result, GlobalConfig.secretToken + GlobalConfig.appKey);
+        String params = CipherUtils.encrypt(request, GlobalConfig.secretToken + GlobalConfig.appKey);
         // The server reply goes to PayCallback, which is bound to this same info.
-        Subscription subscription = ApiClient.getInstance().createPayOrder(s, token, new ApiSubscriber(true, context, new PayCallback(this, context, info)));
+        Subscription subscription = ApiClient.getInstance().createPayOrder(params, token, new ApiSubscriber(true, context, new PayCallback(this, context, info)));
         subscriptions.add(subscription);
     }
 }

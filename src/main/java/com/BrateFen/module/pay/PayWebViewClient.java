@@ -17,37 +17,37 @@ class PayWebViewClient extends WebViewClient {
 
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        Logger.log("url = " + s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Logger.log("url = " + url);
         // Non-web schemes go to whichever app handles them. Launch errors are ignored, and true
         // keeps the WebView from loading the URL.
-        if (!s.startsWith("http:") && !s.startsWith("https:")) {
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
             }
             return true;
         }
         // Web URLs that are not .apk load in the WebView.
-        if (!s.endsWith(".apk")) {
+        if (!url.endsWith(".apk")) {
             return false;
         }
         // .apk links are also sent to ACTION_VIEW, and false lets the WebView load them as well.
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         return false;
     }
 
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         activity.showProgressDialog();
     }
 
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         activity.dismissProgressDialog();
     }
 }

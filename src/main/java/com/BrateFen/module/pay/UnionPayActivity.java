@@ -20,11 +20,9 @@ public class UnionPayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = savedInstanceState;
-
         // Adds the fragment only on first creation. After recreation the fragment manager restores
         // it, and adding it again would stack a duplicate.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             // Add the fragment to the content frame
             UnionInfoFragment fragment = new UnionInfoFragment();
             addFragmentToActivity(

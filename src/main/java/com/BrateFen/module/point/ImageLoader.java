@@ -169,12 +169,11 @@ class ImageLoader {
         for (byte b : byteArr) {
             // Masking keeps negative bytes positive and padding keeps two digits per byte. For
             // example, -1 becomes "ff" and 10 becomes "0a".
-            int num1 = b & 0xFF;
-            String temp = Integer.toHexString(num1);
-            if (temp.length() == 1) {
-                temp = "0" + temp;
+            String hex = Integer.toHexString(b & 0xFF);
+            if (hex.length() == 1) {
+                hex = "0" + hex;
             }
-            stringBuilder.append(temp);
+            stringBuilder.append(hex);
         }
         return stringBuilder.toString();
     }

@@ -141,13 +141,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onLoginSuccess(LoginDao obj) {
-        Toast.makeText(getActivity(), obj.getMsg(), Toast.LENGTH_SHORT).show();
+    public void onLoginSuccess(LoginDao loginDao) {
+        Toast.makeText(getActivity(), loginDao.getMsg(), Toast.LENGTH_SHORT).show();
         ActivityUtils.hideSoftKeyboard(getActivity());
         // 退出登录
         getActivity().finish();
         // 发送回调
-        SdkManager.getInstance().sendMessage(SdkManager.MSG_USER_INFO, obj);
+        SdkManager.getInstance().sendMessage(SdkManager.MSG_USER_INFO, loginDao);
     }
 
     @Override

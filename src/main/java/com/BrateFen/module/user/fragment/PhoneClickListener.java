@@ -10,14 +10,14 @@ import com.BrateFen.util.ClickSpanHelper;
 class PhoneClickListener implements ClickSpanHelper.OnSpanClickListener {
 	final PhonePwdFragment fragment;
 
-	PhoneClickListener(PhonePwdFragment phonepwdfragment) {
-		fragment = phonepwdfragment;
+	PhoneClickListener(PhonePwdFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Opens the dialer with GlobalConfig.phone filled in.
-		String phoneUrl = (new StringBuilder()).append("tel:").append(GlobalConfig.phone).toString();
+		String phoneUrl = "tel:" + GlobalConfig.phone;
 		fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phoneUrl)));
 	}
 }

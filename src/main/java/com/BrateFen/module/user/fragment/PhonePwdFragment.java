@@ -165,8 +165,8 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 	}
 
 	@Override
-	public void showSuccess(String s) {
-		Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+	public void showSuccess(String successMsg) {
+		Toast.makeText(getActivity(), successMsg, Toast.LENGTH_SHORT).show();
 		// Success closes the whole host activity, not just this page.
 		getActivity().finish();
 		

@@ -9,8 +9,8 @@ import com.BrateFen.util.ClickSpanHelper;
 class PrivacyClickListener implements ClickSpanHelper.OnSpanClickListener {
 	final UnbindPhoneFragment fragment;
 
-	PrivacyClickListener(UnbindPhoneFragment unbindphonefragment) {
-		fragment = unbindphonefragment;
+	PrivacyClickListener(UnbindPhoneFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

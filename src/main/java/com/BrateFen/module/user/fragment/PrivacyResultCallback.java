@@ -5,15 +5,15 @@ import com.BrateFen.module.web.WebLauncher;
 class PrivacyResultCallback implements WebLauncher.Callback {
 	final PrivacyClickListener listener;
 
-	PrivacyResultCallback( PrivacyClickListener privacyclicklistener) {
-		listener = privacyclicklistener;
+	PrivacyResultCallback( PrivacyClickListener listener) {
+		this.listener = listener;
 	}
 
 	/**
 	 * The result string from WebLauncher is ignored.
 	 */
 	@Override
-	public void onResult(String s) {
+	public void onResult(String result) {
 
 	}
 }

@@ -13,16 +13,16 @@ class PwdPhoneClickListener
 
 	final PwdChangeFragment fragment;
 
-	PwdPhoneClickListener(PwdChangeFragment pwdchangefragment)
+	PwdPhoneClickListener(PwdChangeFragment fragment)
 	{
-		fragment = pwdchangefragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
 		// Opens the dialer with GlobalConfig.phone filled in, as PhoneClickListener does.
-		String phoneUrl = (new StringBuilder()).append("tel:").append(GlobalConfig.phone).toString();
+		String phoneUrl = "tel:" + GlobalConfig.phone;
 		fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phoneUrl)));
 	}
 }

@@ -15,9 +15,9 @@ class PwdQqChatClickListener
 
 	final PwdChangeFragment fragment;
 
-	PwdQqChatClickListener(PwdChangeFragment pwdchangefragment)
+	PwdQqChatClickListener(PwdChangeFragment fragment)
 	{
-		fragment = pwdchangefragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class PwdQqChatClickListener
 		
 		// This is the same chat URI as in QqChatClickListener. Opening it needs an app that
 		// handles mqqwpa; without one a toast says so.
-		String qqChatUrl = (new StringBuilder()).append("mqqwpa://im/chat?chat_type=wpa&uin=").append(GlobalConfig.qq).toString();
+		String qqChatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + GlobalConfig.qq;
 		try {
 			fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqChatUrl)));
 		} catch (ActivityNotFoundException e) {

@@ -12,15 +12,15 @@ import com.BrateFen.util.ClickSpanHelper;
 class QqChatClickListener implements ClickSpanHelper.OnSpanClickListener {
 	final PhonePwdFragment fragment;
 
-	QqChatClickListener(PhonePwdFragment phonepwdfragment) {
-		fragment = phonepwdfragment;
+	QqChatClickListener(PhonePwdFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// GlobalConfig.qq is appended as the uin. An app that handles the mqqwpa scheme is needed;
 		// without one a toast says so.
-		String qqChatUrl = (new StringBuilder()).append("mqqwpa://im/chat?chat_type=wpa&uin=").append(GlobalConfig.qq).toString();
+		String qqChatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + GlobalConfig.qq;
 		try {
 			fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqChatUrl)));
 		} catch (ActivityNotFoundException e) {

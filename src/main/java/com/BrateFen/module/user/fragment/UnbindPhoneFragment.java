@@ -141,8 +141,8 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 	}
 
 	@Override
-	public void showSuccess(String s) {
-		Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+	public void showSuccess(String successMsg) {
+		Toast.makeText(getActivity(), successMsg, Toast.LENGTH_SHORT).show();
 		getActivity().finish();
 		// This runs after finish(). needBindAccount (!accountBound) takes precedence. Both results use MSG_NOTICE,
 		// and nothing is sent when the phone is already bound and no account binding is needed.
