@@ -52,14 +52,14 @@ public class Lgame {
      * 隐藏悬浮窗
      */
     public static void onPause(Activity activity) {
-        SdkManager.stopStatistics(activity);
+        SdkManager.hideFloatView(activity);
     }
 
     /**
      * 显示悬浮窗
      */
     public static void onResume(Activity activity) {
-        SdkManager.pauseStatistics(activity);
+        SdkManager.showFloatView(activity);
     }
 
     public static void onNewIntent(Intent intent) {
@@ -76,7 +76,7 @@ public class Lgame {
      * 停止悬浮窗服务
      */
     public static void onDestroy(Activity activity) {
-        SdkManager.startStatistics(activity);
+        SdkManager.stopFloatService(activity);
     }
 
     public static void onRestart(Activity activity) {

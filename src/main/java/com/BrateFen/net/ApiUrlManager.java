@@ -13,7 +13,7 @@ public class ApiUrlManager {
     // API 基础主机
     public static final String API_HOST = "https://api.sdkhost.example";
     // HTTPS 协议前缀
-    public static final String HTTP_SCHEME = "https://";
+    public static final String HTTPS_SCHEME = "https://";
     // 域名分隔符
     public static final String DOT_SEPARATOR = ".";
     // API 路径前缀
@@ -129,7 +129,7 @@ public class ApiUrlManager {
      * 构建完整的 URL，主机自带协议时（如本机的 http 服务）用它自带的协议
      */
     private String buildUrl(String host, String path) {
-        return (host.contains("://") ? host : HTTP_SCHEME + host) + path;
+        return (host.contains("://") ? host : HTTPS_SCHEME + host) + path;
     }
 
     /**

@@ -123,7 +123,7 @@ public class SdkCore {
                 GlobalConfig.signSecret + GlobalConfig.appKey);
         // LoginResponseCallback takes the reply and hands the parsed user data to SdkManager,
         // which handles it on the main thread.
-        compositeSubscription.add(ApiClient.getInstance().subscribe(requestStr, new ApiSubscriber<String>(true, context, new LoginResponseCallback(this, context))));
+        compositeSubscription.add(ApiClient.getInstance().quickLogin(requestStr, new ApiSubscriber<String>(true, context, new LoginResponseCallback(this, context))));
     }
 
 

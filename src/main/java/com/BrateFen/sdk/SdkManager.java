@@ -222,7 +222,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
    *
    * @param activity 上下文
    */
-  public static void startStatistics(Activity activity) {
+  public static void stopFloatService(Activity activity) {
     FloatManager.getInstance().stopFloatService(activity);
   }
 
@@ -231,7 +231,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
    *
    * @param activity 上下文
    */
-  public static void pauseStatistics(Activity activity) {
+  public static void showFloatView(Activity activity) {
     FloatManager.getInstance().showFloatView();
 
   }
@@ -241,7 +241,7 @@ public class SdkManager implements PermissionManager.PermissionCallback {
    *
    * @param activity 上下文
    */
-  public static void stopStatistics(Activity activity) {
+  public static void hideFloatView(Activity activity) {
     FloatManager.getInstance().hideFloatView();
   }
 

@@ -147,27 +147,27 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		int x = layoutParams.x;
-		int height = layoutParams.y;
+		int y = layoutParams.y;
 		switch (newConfig.orientation) {
 			//竖屏
 			case Configuration.ORIENTATION_PORTRAIT:
 
 				if (dockedRight) {
 					layoutParams.x = screenWidth;
-					layoutParams.y = height;
+					layoutParams.y = y;
 				} else {
 					layoutParams.x = x;
-					layoutParams.y = height;
+					layoutParams.y = y;
 				}
 				break;
 			//横屏
 			case Configuration.ORIENTATION_LANDSCAPE:
 				if (dockedRight) {
 					layoutParams.x = screenWidth;
-					layoutParams.y = height;
+					layoutParams.y = y;
 				} else {
 					layoutParams.x = x;
-					layoutParams.y = height;
+					layoutParams.y = y;
 				}
 				break;
 			default:
@@ -327,7 +327,7 @@ public class FloatWindowView extends FrameLayout implements View.OnTouchListener
 	 * Only the first show restores the full-size icon and starts the hide timer. Later shows just
 	 * make the view and its badges visible.
 	 */
-	public void show2() {
+	public void show() {
 		if (getVisibility() != VISIBLE) {
 			setVisibility(VISIBLE);
 			if (firstShow) {

@@ -91,7 +91,7 @@ public class ApiClient {
     }
 
     /** 快速登录 */
-    public Subscription subscribe(String content, ApiSubscriber subscriber) {
+    public Subscription quickLogin(String content, ApiSubscriber subscriber) {
         return post(3, content, subscriber);
     }
 
