@@ -6,12 +6,12 @@ import com.BrateFen.module.BasePresenter;
 import com.BrateFen.module.BaseView;
 
 /**
- * View2 holds the result callbacks; Presenter holds the code request and the reset call, both
+ * View holds the result callbacks; Presenter holds the code request and the reset call, both
  * taking a Context.
  */
 public class ForgetPasswordContract {
 	
-    public interface View2 extends BasePresenter<Presenter> {
+    public interface View extends BasePresenter<Presenter> {
 
         void onResetSuccess(String message);
 

@@ -7,10 +7,10 @@ import com.BrateFen.module.BaseView;
 import com.BrateFen.net.dao.LoginDao;
 
 /**
- * View2 also gets onCodeSent, which answers requestVerifyCode.
+ * View also gets onCodeSent, which answers requestVerifyCode.
  */
 public class LoginContract {
-    public interface View2 extends BasePresenter<Presenter> {
+    public interface View extends BasePresenter<Presenter> {
 
         void onLoginSuccess(LoginDao loginDao);
 
@@ -24,10 +24,7 @@ public class LoginContract {
 
         void requestVerifyCode(Context context, String phone);
 
-        /**
-         * Argument order is password, phone, verifyCode; the phone is not first.
-         */
-        void register(Context context, String password, String phone, String verifyCode);
+        void register(Context context, String phone, String password, String verifyCode);
 
     }
 }

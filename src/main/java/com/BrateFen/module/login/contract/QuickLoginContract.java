@@ -12,10 +12,10 @@ import com.BrateFen.net.dao.LoginDao;
 public class QuickLoginContract {
 	
     public interface Presenter extends BaseView {
-        void login(Context context,String email, String password);
+        void login(Context context,String userName, String password);
     }
 
-    public interface View2 extends BasePresenter<Presenter> {
+    public interface View extends BasePresenter<Presenter> {
 
         void onLoginSuccess(LoginDao loginDao);
 

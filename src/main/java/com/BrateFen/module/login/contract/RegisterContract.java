@@ -7,15 +7,15 @@ import com.BrateFen.module.BaseView;
 import com.BrateFen.net.dao.LoginDao;
 
 /**
- * LoginFragment implements this View2; login takes an email and a password.
+ * LoginFragment implements this View; login takes a user name and a password.
  */
 public class RegisterContract {
 
     public interface Presenter extends BaseView {
-        void login(Context context,String email, String password);
+        void login(Context context,String userName, String password);
     }
 
-    public interface View2 extends BasePresenter<Presenter> {
+    public interface View extends BasePresenter<Presenter> {
 
         void onLoginSuccess(LoginDao loginDao);
 

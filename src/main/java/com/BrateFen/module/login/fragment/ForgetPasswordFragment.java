@@ -23,7 +23,7 @@ import com.BrateFen.util.ResourceHelper;
  * Resets a password from a phone number, a verify code and a new password entered twice.
  */
 public class ForgetPasswordFragment  extends BaseFragment implements View.OnClickListener,
-        ForgetPasswordContract.View2{
+        ForgetPasswordContract.View{
 
     private Button forgetPasswordButton,verifyButton;
 	private ImageButton goBackButton;

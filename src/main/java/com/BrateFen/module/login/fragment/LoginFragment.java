@@ -23,7 +23,7 @@ import com.BrateFen.wight.LoadingDialog;
 /**
  * 登陆fragment
  */
-public class LoginFragment extends BaseFragment implements View.OnClickListener, RegisterContract.View2 {
+public class LoginFragment extends BaseFragment implements View.OnClickListener, RegisterContract.View {
 
     private Button loginButton, registerButton, forgetPasswordButton, oneKeyLoginButton;
     private ImageButton closeButton;
@@ -109,10 +109,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // With no current user the fields stay empty and no dialog is created.
         User currentUser = UserManager.getInstance().getCurrentUser();
         if (null != currentUser) {
-            String nickName = currentUser.getUserName();
-            String passWord = currentUser.getPassword();
-            userNameEdit.setText(nickName);
-            passwordEdit.setText(passWord);
+            String userName = currentUser.getUserName();
+            String password = currentUser.getPassword();
+            userNameEdit.setText(userName);
+            passwordEdit.setText(password);
             //显示登录使用的账号
             loadingDialog = new LoadingDialog(getActivity(), ResourceHelper.getResourceId(getActivity(), "L_MyDialog", "style"),
                     new LoginDialogCallback(this));
@@ -130,17 +130,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      */
     final void login()
     {
-        String nickName = userNameEdit.getText().toString().trim();
-        String passWord = passwordEdit.getText().toString().trim();
-        if (stringIsEmpty(nickName, "用户名不能为空")) return;
-        if (stringIsEmpty(passWord, "密码不能为空")) return;
+        String userName = userNameEdit.getText().toString().trim();
+        String password = passwordEdit.getText().toString().trim();
+        if (stringIsEmpty(userName, "用户名不能为空")) return;
+        if (stringIsEmpty(password, "密码不能为空")) return;
         // Both the name and the password must be at least 6 characters after trimming; empty
         // fields are reported first, each with its own message.
-        if (nickName.length() < 6 || passWord.length() < 6 ) {
+        if (userName.length() < 6 || password.length() < 6 ) {
             Toast.makeText(getActivity(), "账号密码需6~20位长度", Toast.LENGTH_LONG).show();
             return;
         }
-        presenter.login(getActivity(), nickName, passWord);
+        presenter.login(getActivity(), userName, password);
     }
 
 

@@ -23,7 +23,7 @@ import java.security.SecureRandom;
  * Offers a generated account name and password that the user can regenerate or submit.
  */
 public class OneKeyLoginFragment extends BaseFragment implements View.OnClickListener,
-        OneKeyLoginContract.View2 {
+        OneKeyLoginContract.View {
 
     private ImageButton goBackButton;
     private Button changeButton, oneKeyLoginButton;

@@ -19,7 +19,7 @@ import com.BrateFen.util.ActivityUtils;
 import com.BrateFen.util.MetaDataUtil;
 import com.BrateFen.util.ResourceHelper;
 
-public class PhoneRegisterFragment extends BaseFragment implements View.OnClickListener, LoginContract.View2{
+public class PhoneRegisterFragment extends BaseFragment implements View.OnClickListener, LoginContract.View{
 
     /**
      * 手机注册和验证码获取

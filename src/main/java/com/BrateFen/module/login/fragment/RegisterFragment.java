@@ -19,7 +19,7 @@ import com.BrateFen.util.ActivityUtils;
 import com.BrateFen.util.ClickSpanHelper;
 import com.BrateFen.util.ResourceHelper;
 
-public class RegisterFragment extends BaseFragment implements View.OnClickListener , QuickLoginContract.View2{
+public class RegisterFragment extends BaseFragment implements View.OnClickListener , QuickLoginContract.View{
 
     /**
      * 账号注册

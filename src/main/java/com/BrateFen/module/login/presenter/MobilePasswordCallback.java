@@ -8,11 +8,11 @@ class MobilePasswordCallback implements HttpCallback<String> {
 
     final MobilePasswordPresenter presenter ;
 
-    final String accountName ;
+    final String password ;
 
-    MobilePasswordCallback(MobilePasswordPresenter presenter , String accountName){
+    MobilePasswordCallback(MobilePasswordPresenter presenter , String password){
         this.presenter = presenter ;
-        this.accountName = accountName ;
+        this.password = password ;
     }
 
     @Override
@@ -23,7 +23,7 @@ class MobilePasswordCallback implements HttpCallback<String> {
     @Override
     public void onSuccess(String json) {
         LoginDao loginDao =new Gson().fromJson(json, LoginDao.class);
-        loginDao.setPassword(accountName);
+        loginDao.setPassword(password);
         presenter.view.onLoginSuccess(loginDao);
     }
 }

@@ -23,9 +23,9 @@ public class MobilePasswordPresenter implements OneKeyLoginContract.Presenter {
 
     private CompositeSubscription subscriptions; // 充分使用RxJava的特性，设置一个容器来解绑所有的Subscription，解决Rxjava内存泄漏问题
 
-    OneKeyLoginContract.View2 view;
+    OneKeyLoginContract.View view;
 
-    public MobilePasswordPresenter(OneKeyLoginContract.View2 view) {
+    public MobilePasswordPresenter(OneKeyLoginContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         subscriptions = new CompositeSubscription();

@@ -7,11 +7,11 @@ import com.google.gson.Gson;
 class PasswordRegisterCallback implements HttpCallback<String> {
 
     final PasswordRegisterPresenter presenter ;
-    final String accountName ;
+    final String password ;
 
-    PasswordRegisterCallback(PasswordRegisterPresenter presenter , String accountName){
+    PasswordRegisterCallback(PasswordRegisterPresenter presenter , String password){
         this.presenter = presenter ;
-        this.accountName = accountName ;
+        this.password = password ;
     }
 
     @Override
@@ -23,7 +23,7 @@ class PasswordRegisterCallback implements HttpCallback<String> {
     public void onSuccess(String json) {
 
         LoginDao loginDao =new Gson().fromJson(json, LoginDao.class);
-        loginDao.setPassword(accountName);
+        loginDao.setPassword(password);
         presenter.view.onLoginSuccess(loginDao);
 
     }

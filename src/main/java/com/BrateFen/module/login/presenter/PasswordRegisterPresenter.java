@@ -22,9 +22,9 @@ public class PasswordRegisterPresenter implements RegisterContract.Presenter {
 
     private CompositeSubscription subscriptions; // 充分使用RxJava的特性，设置一个容器来解绑所有的Subscription，解决Rxjava内存泄漏问题
 
-    RegisterContract.View2 view;
+    RegisterContract.View view;
 
-    public PasswordRegisterPresenter(RegisterContract.View2 view) {
+    public PasswordRegisterPresenter(RegisterContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         subscriptions = new CompositeSubscription();

@@ -7,11 +7,11 @@ import com.google.gson.Gson;
 class PhoneRegisterCallback implements HttpCallback<String> {
 
     final PhoneRegisterPresenter presenter ;
-    final String accountName ;
+    final String password ;
 
-    PhoneRegisterCallback(PhoneRegisterPresenter presenter , String accountName){
+    PhoneRegisterCallback(PhoneRegisterPresenter presenter , String password){
         this.presenter = presenter ;
-        this.accountName = accountName ;
+        this.password = password ;
     }
 
     @Override
@@ -23,7 +23,7 @@ class PhoneRegisterCallback implements HttpCallback<String> {
     public void onSuccess(String json) {
 
         LoginDao loginDao =new Gson().fromJson(json, LoginDao.class);
-        loginDao.setPassword(accountName);
+        loginDao.setPassword(password);
         presenter.view.onLoginSuccess(loginDao);
 
     }

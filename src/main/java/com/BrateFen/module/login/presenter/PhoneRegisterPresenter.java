@@ -22,9 +22,9 @@ public class PhoneRegisterPresenter implements LoginContract.Presenter {
 
     private CompositeSubscription subscriptions; // 充分使用RxJava的特性，设置一个容器来解绑所有的Subscription，解决Rxjava内存泄漏问题
 
-    LoginContract.View2 view;
+    LoginContract.View view;
 
-    public PhoneRegisterPresenter(LoginContract.View2 view) {
+    public PhoneRegisterPresenter(LoginContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         subscriptions = new CompositeSubscription();

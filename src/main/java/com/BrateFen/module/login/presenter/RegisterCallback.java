@@ -8,11 +8,11 @@ class RegisterCallback implements HttpCallback<String> {
 
     final RegisterPresenter presenter ;
 
-    final String accountName ;
+    final String password ;
 
-    RegisterCallback(RegisterPresenter presenter , String accountName){
+    RegisterCallback(RegisterPresenter presenter , String password){
         this.presenter = presenter ;
-        this.accountName = accountName ;
+        this.password = password ;
     }
 
     @Override
@@ -23,7 +23,7 @@ class RegisterCallback implements HttpCallback<String> {
     @Override
     public void onSuccess(String json) {
         LoginDao loginDao =new Gson().fromJson(json, LoginDao.class);
-        loginDao.setPassword(accountName);
+        loginDao.setPassword(password);
         presenter.view.onLoginSuccess(loginDao);
     }
 }

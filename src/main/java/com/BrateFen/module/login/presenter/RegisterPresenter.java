@@ -22,9 +22,9 @@ public class RegisterPresenter implements QuickLoginContract.Presenter {
 
     private CompositeSubscription subscriptions; // 充分使用RxJava的特性，设置一个容器来解绑所有的Subscription，解决Rxjava内存泄漏问题
 
-    QuickLoginContract.View2 view;
+    QuickLoginContract.View view;
 
-    public RegisterPresenter(QuickLoginContract.View2 view) {
+    public RegisterPresenter(QuickLoginContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         subscriptions = new CompositeSubscription();

@@ -19,9 +19,9 @@ public class UsernameRegisterPresenter implements ForgetPasswordContract.Present
 
     private CompositeSubscription subscriptions; // 充分使用RxJava的特性，设置一个容器来解绑所有的Subscription，解决Rxjava内存泄漏问题
 
-    ForgetPasswordContract.View2 view;
+    ForgetPasswordContract.View view;
 
-    public UsernameRegisterPresenter(ForgetPasswordContract.View2 view) {
+    public UsernameRegisterPresenter(ForgetPasswordContract.View view) {
         this.view = view;
         this.view.setPresenter(this);
         subscriptions = new CompositeSubscription();
@@ -37,12 +37,12 @@ public class UsernameRegisterPresenter implements ForgetPasswordContract.Present
     }
 
     @Override
-    public void resetPassword(Context context, String userName, String verifyCode, String password) {
+    public void resetPassword(Context context, String phone, String verifyCode, String password) {
 
         // 密码加密
         String sha1Password = EncodeUtils.encode(password + GlobalConfig.signSecret + password);
 
-        String bean = ApiService.resetPasswordParams(context, userName, verifyCode, sha1Password);
+        String bean = ApiService.resetPasswordParams(context, phone, verifyCode, sha1Password);
 
         String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 
@@ -53,9 +53,9 @@ public class UsernameRegisterPresenter implements ForgetPasswordContract.Present
     }
 
     @Override
-    public void requestVerifyCode(Context context, String userName) {
+    public void requestVerifyCode(Context context, String phone) {
 
-        String content = ApiService.verifyCodeParams(context, userName, "4");
+        String content = ApiService.verifyCodeParams(context, phone, "4");
 
         String data = CipherUtils.encrypt(content, GlobalConfig.signSecret + GlobalConfig.appKey);
 
