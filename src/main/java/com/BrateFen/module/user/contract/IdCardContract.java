@@ -13,9 +13,9 @@ public class IdCardContract {
 
     public interface IdCardView extends BaseView {
         /**
-         * username is the name on the ID card; both values arrive trimmed and non-empty.
+         * Both values arrive trimmed and non-empty.
          */
-        void submitIdCard(Context myContext, String username, String idCard);
+        void submitIdCard(Context myContext, String realName, String idCard);
     }
 
     public interface IdCardPresenter  extends BasePresenter<IdCardView> {

@@ -12,12 +12,12 @@ import com.BrateFen.module.BaseView;
 public class ModifyPhoneContract {
 
     /**
-     * Same two-step shape as PhoneBindView: requestCode first, then bindPhone with the received
+     * Same two-step shape as PhoneBindView: requestCode first, then unbindPhone with the received
      * code.
      */
     public interface ModifyPhoneView  extends  BaseView {
         void requestCode(Context myContext, String phoneNum);
-        void bindPhone(Context myContext,String phoneNum, String code);
+        void unbindPhone(Context myContext,String phoneNum, String code);
     }
 
 

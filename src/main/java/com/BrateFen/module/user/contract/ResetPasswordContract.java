@@ -13,10 +13,10 @@ public class ResetPasswordContract {
 
     public interface ResetPasswordView  extends  BaseView {
         /**
-         * Unlike PasswordChangeView, no verification code is passed; only the phone number and the
+         * Unlike PasswordChangeView, no verification code is passed; only the old password and the
          * new password.
          */
-        void resetPassword(Context myContext,String phoneNum, String pass);
+        void resetPassword(Context myContext,String oldPass, String pass);
     }
 
 

@@ -56,14 +56,14 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
         }
     }
     private void submitIdCard() {
-        String username = nameEdit.getText().toString().trim();
+        String realName = nameEdit.getText().toString().trim();
         String idCard = idCardEdit.getText().toString().trim();
         // Only emptiness is checked; the ID number is passed on trimmed, with no format check
         // here.
-        if (stringIsEmpty(username,"身份证姓名不能为空") || stringIsEmpty(idCard,"身份证号码不能为空")){
+        if (stringIsEmpty(realName,"身份证姓名不能为空") || stringIsEmpty(idCard,"身份证号码不能为空")){
             return;
         }
-        presenter.submitIdCard(getActivity(),username,idCard);
+        presenter.submitIdCard(getActivity(),realName,idCard);
     }
     @Override
     public void onResume() {

@@ -106,8 +106,7 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 					.show();
 			return;
 		}
-		// The unbind request goes through the presenter's bindPhone method.
-		presenter.bindPhone(getActivity(), phone, verify);
+		presenter.unbindPhone(getActivity(), phone, verify);
 	}
 
 	/**

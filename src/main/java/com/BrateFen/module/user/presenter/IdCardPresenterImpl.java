@@ -40,11 +40,11 @@ public class IdCardPresenterImpl implements IdCardContract.IdCardView {
     }
 
     @Override
-    public void submitIdCard(Context context, String username, String idCard) {
+    public void submitIdCard(Context context, String realName, String idCard) {
 
         String userCode = UserManager.getInstance().getUser().getUserCode();
 
-        String bean = ApiService.realNameParams(context, userCode, username, idCard);
+        String bean = ApiService.realNameParams(context, userCode, realName, idCard);
 
         String content = CipherUtils.encrypt(bean, GlobalConfig.signSecret + GlobalConfig.appKey);
 

@@ -40,9 +40,6 @@ public class PwdChangePresenter implements ResetPasswordContract.ResetPasswordVi
         subscriptions.clear();
     }
 
-    /**
-     * PwdChangeFragment passes the old password where the contract names phoneNum.
-     */
     @Override
     public void resetPassword(Context context, String oldPass, String pass) {
 

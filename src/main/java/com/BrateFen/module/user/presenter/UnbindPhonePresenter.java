@@ -52,11 +52,8 @@ public class UnbindPhonePresenter implements ModifyPhoneContract.ModifyPhoneView
         subscriptions.add(subscription);
     }
 
-    /**
-     * 解绑：UnbindPhoneFragment 用契约的 bindPhone 解绑
-     */
     @Override
-    public void bindPhone(Context context, String phoneNum, String code) {
+    public void unbindPhone(Context context, String phoneNum, String code) {
 
         String userCode = UserManager.getInstance().getUser().getUserCode();
 
