@@ -122,7 +122,7 @@ public class ApiService {
     }
 
     /** 已绑定的银联卡 */
-    public static String orderRequest(Context context, String userCode) {
+    public static String unionCardsRequest(Context context, String userCode) {
         return json("UserCode", userCode);
     }
 

@@ -7,25 +7,25 @@ import com.BrateFen.module.BasePresenter;
 import com.BrateFen.net.dao.UnionInfoDao;
 
 /**
- * Contract for the order screen. It loads the order, shows its title and amount, and submits it
- * with or without an extra id.
+ * Contract for the order screen. It loads the bound UnionPay cards, shows the results, and submits
+ * the order with or without a card id.
  */
 public class PayOrderContract {
 
     public interface PayOrderView extends BasePresenter<PayOrderPresenter> {
 
-        void showPayInfo(UnionInfoDao payInfo);
+        void showCards(UnionInfoDao cards);
 
         void showMessage(String result);
 
-        void showTitle(String title);
+        void showSuccess(String message);
 
-        void showAmount(String amount);
+        void showError(String error);
     }
 
     public interface PayOrderPresenter extends BaseView {
 
-        void loadOrder(Context context);
+        void loadCards(Context context);
 
         void submitOrder(Context context, String orderId);
 

@@ -22,20 +22,17 @@ public class PaymentContract {
 
         void showPayWebPage(AlipayCodeResultDao code) ;
 
-        void showMessage(String code);
+        void showMessage(String message);
 
     }
 
     public interface PaymentPresenter extends BaseView {
 
-        /**
-         * sequence is the order id of the payment being made.
-         */
-        void payByAlipay(Context context, String sequence);
+        void payByAlipay(Context context, String orderId);
 
-        void payByWechat(Context context, String sequence);
+        void payByWechat(Context context, String orderId);
 
-        void payByUnionPay(Context context, String sequence);
+        void payByUnionPay(Context context, String orderId);
 
     }
 }

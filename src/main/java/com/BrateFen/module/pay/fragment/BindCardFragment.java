@@ -127,15 +127,15 @@ public class BindCardFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showError(String error) {
-        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+    public void showSuccess(String result) {
+        Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
         // After showing the message, this screen is always popped from the back stack.
         getFragmentManager().popBackStack();
     }
 
     @Override
-    public void showSuccess(String status) {
-        Toast.makeText(getActivity(), status, Toast.LENGTH_SHORT).show();
+    public void showError(String error) {
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -217,8 +217,8 @@ public class PayViewFragment extends BasePagerFragment implements View.OnClickLi
     }
 
     @Override
-    public void showMessage(String code) {
-        Toast.makeText(getActivity(), code, Toast.LENGTH_SHORT).show();
+    public void showMessage(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

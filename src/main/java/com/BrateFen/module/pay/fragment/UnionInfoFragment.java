@@ -59,13 +59,13 @@ public class UnionInfoFragment extends BaseFragment implements View.OnClickListe
         backButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        // The adapter keeps this list instance. showPayInfo refills it in place, and assigning a
+        // The adapter keeps this list instance. showCards refills it in place, and assigning a
         // new list here would detach it from the adapter.
         cards = new ArrayList<>();
         adapter = new UnionInfoAdapter(getActivity(), cards);
         listView.setAdapter(adapter);
-        // Runs after the adapter is set, because the order response fills cards through
-        // showPayInfo.
+        // Runs after the adapter is set, because the response fills cards through
+        // showCards.
         loadOrderId();
         return view;
     }
@@ -75,7 +75,7 @@ public class UnionInfoFragment extends BaseFragment implements View.OnClickListe
         // and getString would then throw. A missing key leaves orderId null.
         Bundle bundle = getActivity().getIntent().getExtras();
         orderId = bundle.getString("orderId");
-        presenter.loadOrder(getActivity());
+        presenter.loadCards(getActivity());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class UnionInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void showPayInfo(UnionInfoDao info) {
+    public void showCards(UnionInfoDao info) {
         // Replaces the list contents and does not append. info.getCards() must be non-null for
         // addAll.
         cards.clear();
@@ -108,15 +108,15 @@ public class UnionInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void showTitle(String title) {
-        Toast.makeText(getActivity(), title, Toast.LENGTH_SHORT).show();
+    public void showSuccess(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         // This message always closes the hosting activity after the toast.
         getActivity().finish();
     }
 
     @Override
-    public void showAmount(String amount) {
-        Toast.makeText(getActivity(), amount, Toast.LENGTH_SHORT).show();
+    public void showError(String error) {
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

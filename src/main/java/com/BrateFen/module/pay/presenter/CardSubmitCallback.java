@@ -16,16 +16,14 @@ class CardSubmitCallback implements HttpCallback<String> {
 
     @Override
     public void onError(String message) {
-        // Error messages go to showSuccess, which in BindCardFragment only shows a toast and keeps
-        // the form open.
-        presenter.view.showSuccess(message);
+        // In BindCardFragment, showError only shows a toast and keeps the form open.
+        presenter.view.showError(message);
     }
 
     @Override
     public void onSuccess(String json) {
         BaseDao dao = new Gson().fromJson(json, BaseDao.class);
-        // The server message goes to showError, which in BindCardFragment shows a toast and leaves
-        // the screen.
-        presenter.view.showError(dao.getMsg());
+        // In BindCardFragment, showSuccess shows the server message and leaves the screen.
+        presenter.view.showSuccess(dao.getMsg());
     }
 }

@@ -16,14 +16,14 @@ class OrderActionCallback implements HttpCallback<String> {
 
     @Override
     public void onError(String message) {
-        // Errors are shown as a toast through showAmount, and the screen stays open.
-        presenter.view.showAmount(message);
+        // Errors are shown as a toast through showError, and the screen stays open.
+        presenter.view.showError(message);
     }
 
     @Override
     public void onSuccess(String json) {
         BaseDao baseDao = new Gson().fromJson(json, BaseDao.class);
-        // showTitle in UnionInfoFragment shows the message and then finishes the activity.
-        presenter.view.showTitle(baseDao.getMsg());
+        // showSuccess in UnionInfoFragment shows the message and then finishes the activity.
+        presenter.view.showSuccess(baseDao.getMsg());
     }
 }

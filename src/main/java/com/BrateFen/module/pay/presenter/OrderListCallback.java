@@ -16,14 +16,14 @@ class OrderListCallback implements HttpCallback<String> {
 
     @Override
     public void onError(String message) {
-        // Errors go to showAmount, which in UnionInfoFragment only shows a toast.
-        presenter.view.showAmount(message);
+        // Errors go to showError, which in UnionInfoFragment only shows a toast.
+        presenter.view.showError(message);
     }
 
     @Override
     public void onSuccess(String json) {
         UnionInfoDao unionInfoDao = new Gson().fromJson(json, UnionInfoDao.class);
         // UnionInfoFragment requires getCards() on this object to be non-null.
-        presenter.view.showPayInfo(unionInfoDao);
+        presenter.view.showCards(unionInfoDao);
     }
 }

@@ -43,12 +43,12 @@ public class OrderPresenter implements PayOrderContract.PayOrderPresenter {
     }
 
     @Override
-    public void loadOrder(Context context) {
+    public void loadCards(Context context) {
         // No order id is sent: the request carries only the user code.
         String userCode = UserManager.getInstance().getUser().getUserCode();
-        String params = CipherUtils.encrypt(ApiService.orderRequest(context, userCode),
+        String params = CipherUtils.encrypt(ApiService.unionCardsRequest(context, userCode),
                 GlobalConfig.secretToken + GlobalConfig.appKey);
-        subscription = ApiClient.getInstance().loadOrder(params, userCode,
+        subscription = ApiClient.getInstance().loadUnionCards(params, userCode,
                 new ApiSubscriber<String>(true, context, new OrderListCallback(this)));
         subscriptions.add(subscription);
     }
@@ -68,7 +68,7 @@ public class OrderPresenter implements PayOrderContract.PayOrderPresenter {
     public void submitOrderWithId(Context context, String orderId, String cid) {
         String userCode = UserManager.getInstance().getUser().getUserCode();
         // cid is sent together with orderId. The result goes to OrderActionCallback, which calls
-        // showTitle on success.
+        // showSuccess on success.
         String params = CipherUtils.encrypt(ApiService.orderWithIdRequest(context, userCode, orderId, cid),
                 GlobalConfig.secretToken + GlobalConfig.appKey);
         subscription = ApiClient.getInstance().submitOrderWithId(params, userCode,

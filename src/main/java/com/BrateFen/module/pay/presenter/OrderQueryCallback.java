@@ -16,8 +16,8 @@ class OrderQueryCallback implements HttpCallback<String> {
 
     @Override
     public void onError(String message) {
-        // Errors go to showAmount, and the screen stays open.
-        presenter.view.showAmount(message);
+        // Errors go to showError, and the screen stays open.
+        presenter.view.showError(message);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class ApiClient {
     }
 
     /** 检查银联卡 */
-    public Subscription loadOrder(String content, String uid, ApiSubscriber subscriber) {
+    public Subscription loadUnionCards(String content, String uid, ApiSubscriber subscriber) {
         return post(19, content, uid, subscriber);
     }
 
