@@ -1,11 +1,12 @@
 package com.BrateFen.module.point;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 /**
  * Bitmaps by url; the size given is in bytes, and each bitmap counts its own byte count.
  */
-class BitmapCache extends MemoryCache<String, Bitmap> {
+class BitmapCache extends LruCache<String, Bitmap> {
     BitmapCache(ImageLoader loader, int cacheSize) {
         super(cacheSize);
     }

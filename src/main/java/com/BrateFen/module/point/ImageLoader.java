@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.BrateFen.util.MetaDataUtil;
@@ -25,7 +26,7 @@ import java.util.concurrent.Semaphore;
 class ImageLoader {
     private static final String TAG = "FloatLoad";
     private static final int DEFAULT_THREAD_COUNT = 1;
-    private MemoryCache<String, Bitmap> mLruCache;
+    private LruCache<String, Bitmap> mLruCache;
     ExecutorService mThreadPool;
     private Thread mPoolThread;
     Handler mPoolThreadHandler;
