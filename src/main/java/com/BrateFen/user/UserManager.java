@@ -61,10 +61,6 @@ public class UserManager {
         return currentUser;
     }
 
-    public User getCurrentUser() {
-        return getUser();
-    }
-
     /**
      * @return 本次运行中是否已登录
      */

@@ -15,15 +15,7 @@ public class ResourceHelper {
         return getResourceId(context, name, type);
     }
 
-    public static int getIdentifier(Context context, String name, String type) {
-        return getResourceId(context, name, type);
-    }
-
     public static int getId(Context context, String name) {
-        return getResourceId(context, name, "id");
-    }
-
-    public static int getViewId(Context context, String name) {
         return getResourceId(context, name, "id");
     }
 

@@ -95,12 +95,12 @@ public class SdkPartsTest {
         logIn();
         UserManager restarted = new UserManager();
         restarted.init(activity);
-        assertEquals("player01", restarted.getCurrentUser().getUserName());
-        assertEquals("secret01", restarted.getCurrentUser().getPassword());
+        assertEquals("player01", restarted.getUser().getUserName());
+        assertEquals("secret01", restarted.getUser().getPassword());
         UserManager.getInstance().logout();
         restarted = new UserManager();
         restarted.init(activity);
-        assertNull(restarted.getCurrentUser());
+        assertNull(restarted.getUser());
     }
 
     @Test

@@ -154,8 +154,8 @@ public class SdkManagerTest {
         Await.until(() -> !logins.isEmpty());
         assertEquals(1, server.requests("Basic/FuseLogin").size());
         String userCode = logins.get(0).getUserCode();
-        assertEquals(userCode, UserManager.getInstance().getCurrentUser().getUserCode());
-        assertEquals(logins.get(0).getLoginToken(), UserManager.getInstance().getCurrentUser().getToken());
+        assertEquals(userCode, UserManager.getInstance().getUser().getUserCode());
+        assertEquals(logins.get(0).getLoginToken(), UserManager.getInstance().getUser().getToken());
 
         SdkCore.setUserApiListener(new UserApiListenerInfo() {
             @Override
@@ -182,6 +182,6 @@ public class SdkManagerTest {
         Await.until(() -> SdkManager.getInstance().isLoggedIn());
         SdkManager.getInstance().sendMessage(SdkManager.MSG_LOGOUT, "exit");
         Await.until(() -> !SdkManager.getInstance().isLoggedIn());
-        assertNull(UserManager.getInstance().getCurrentUser());
+        assertNull(UserManager.getInstance().getUser());
     }
 }

@@ -27,7 +27,7 @@ public class PayManager {
 
     public void pay(Context context, PaymentInfo info) {
         // There must be a current user here, because its token is read without a check.
-        String token = UserManager.getInstance().getCurrentUser().getToken();
+        String token = UserManager.getInstance().getUser().getToken();
         String request = ApiService.buildPayRequest(context, info, token);
         // The request is encrypted with secretToken and appKey joined as the key; the token is
         // also passed on its own.

@@ -78,9 +78,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private void initHeader()
 	{
 		header = View.inflate(getContext(), ResourceHelper.getLayoutId(context, "l_listview_header"), null);
-		arrowImage = (ImageView) header.findViewById(ResourceHelper.getViewId(context, "iv_listview_header_arrow"));
-		stateTextView = (TextView) header.findViewById(ResourceHelper.getViewId(context, "tv_listview_header_state"));
-		lastUpdateTextView = (TextView) header.findViewById(ResourceHelper.getViewId(context, "tv_listview_header_last_update_time"));
+		arrowImage = (ImageView) header.findViewById(ResourceHelper.getId(context, "iv_listview_header_arrow"));
+		stateTextView = (TextView) header.findViewById(ResourceHelper.getId(context, "tv_listview_header_state"));
+		lastUpdateTextView = (TextView) header.findViewById(ResourceHelper.getId(context, "tv_listview_header_last_update_time"));
 		lastUpdateTextView.setText("首次加载"+getLastUpdateTime());
 
 		header.measure(0, 0);//系统会自动计算高度

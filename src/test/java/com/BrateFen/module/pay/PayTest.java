@@ -123,7 +123,7 @@ public class PayTest {
         Intent intent = order();
         JSONObject sent = server.requests("Pay/Order").get(0);
         assertEquals("com.hncy.lsyxzj.gold60.id3", sent.getString("ProductId"));
-        assertEquals(UserManager.getInstance().getCurrentUser().getToken(), sent.getString("LoginToken"));
+        assertEquals(UserManager.getInstance().getUser().getToken(), sent.getString("LoginToken"));
         Activity center = open(PayCenterPagerFragmentActivity.class, intent);
         assertEquals("6.00", text(center.getWindow().getDecorView(), "amountTV"));
         assertEquals("60元宝", text(center.getWindow().getDecorView(), "productNameTV"));

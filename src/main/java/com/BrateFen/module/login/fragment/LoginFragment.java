@@ -107,7 +107,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     private void initSavedAccount() {
         // With no current user the fields stay empty and no dialog is created.
-        User currentUser = UserManager.getInstance().getCurrentUser();
+        User currentUser = UserManager.getInstance().getUser();
         if (null != currentUser) {
             String userName = currentUser.getUserName();
             String password = currentUser.getPassword();

@@ -56,7 +56,7 @@ public class PayRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new RecordViewHolder();
 
-            int viewId = ResourceHelper.getIdentifier(context, "l_item_payrecord", "layout");
+            int viewId = ResourceHelper.getResourceId(context, "l_item_payrecord", "layout");
 
             convertView = inflater.inflate(viewId, parent, false);
 

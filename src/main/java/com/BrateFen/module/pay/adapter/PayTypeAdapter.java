@@ -56,7 +56,7 @@ public class PayTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new TypeViewHolder();
 
-            int viewId = ResourceHelper.getIdentifier(context, "l_item_paytype", "layout");
+            int viewId = ResourceHelper.getResourceId(context, "l_item_paytype", "layout");
 
             convertView = inflater.inflate(viewId, parent, false);
 

@@ -52,7 +52,7 @@ public class UnionInfoAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new UnionViewHolder();
 
-            int viewId = ResourceHelper.getIdentifier(context, "l_item_unioninfo", "layout");
+            int viewId = ResourceHelper.getResourceId(context, "l_item_unioninfo", "layout");
 
             convertView = inflater.inflate(viewId, parent, false);
 

@@ -51,7 +51,7 @@ public class PayRecordFragment extends BasePagerFragment implements AdapterView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceHelper.getIdentifier(getActivity(), "l_frg_payrecord",
+        View view = inflater.inflate(ResourceHelper.getResourceId(getActivity(), "l_frg_payrecord",
                 "layout"), container, false);
 
         listView = (RefreshListView) view.findViewById(ResourceHelper.getId(getActivity(),

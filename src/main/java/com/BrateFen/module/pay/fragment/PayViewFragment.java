@@ -67,14 +67,14 @@ public class PayViewFragment extends BasePagerFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(ResourceHelper.getIdentifier(getActivity(), "l_frg_payview", "layout"), container, false);
+        View view = inflater.inflate(ResourceHelper.getResourceId(getActivity(), "l_frg_payview", "layout"), container, false);
 
         amountText = (TextView) view.findViewById(ResourceHelper.getId(getActivity(), "amountTV"));
         productNameText = (TextView) view.findViewById(ResourceHelper.getId(getActivity(), "productNameTV"));
         payButton = (Button) view.findViewById(ResourceHelper.getId(getActivity(), "PayBtn"));
         typeList = (ListView) view.findViewById(ResourceHelper.getId(getActivity(), "typeLV"));
-        tipText = (TextView) view.findViewById(ResourceHelper.getIdentifier(getActivity(), "tipTV", "id"));
-        scrollView = (ScrollView) view.findViewById(ResourceHelper.getIdentifier(getActivity(), "parentSV", "id"));
+        tipText = (TextView) view.findViewById(ResourceHelper.getResourceId(getActivity(), "tipTV", "id"));
+        scrollView = (ScrollView) view.findViewById(ResourceHelper.getResourceId(getActivity(), "parentSV", "id"));
 
         payButton.setOnClickListener(this);
 
@@ -123,7 +123,7 @@ public class PayViewFragment extends BasePagerFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == ResourceHelper.getIdentifier(getActivity(), "PayBtn", "id")) {
+        if (v.getId() == ResourceHelper.getResourceId(getActivity(), "PayBtn", "id")) {
             // Ids 1 and 2 go through the presenter, 3 opens the UnionPay page directly, and 4
             // requests the UnionPay QR flow. Any other id only shows a toast.
             switch (payType) {

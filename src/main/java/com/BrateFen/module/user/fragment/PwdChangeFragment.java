@@ -57,9 +57,9 @@ public class PwdChangeFragment extends BasePagerFragment implements
 
 		changePwdBtn.setOnClickListener(this);
 
-		// A logged-in user is required, because getCurrentUser() is dereferenced without a null
+		// A logged-in user is required, because getUser() is dereferenced without a null
 		// check.
-		String userName = UserManager.getInstance().getCurrentUser().getUserName();
+		String userName = UserManager.getInstance().getUser().getUserName();
 		userNameTv.setText(userName);
 		tipTv.setText("提示，可以联系客服电话" + GlobalConfig.phone + "或联系QQ客服"
 				+ GlobalConfig.qq + "找回密码");

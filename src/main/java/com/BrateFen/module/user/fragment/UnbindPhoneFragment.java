@@ -66,9 +66,9 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 		verifyBtn.setOnClickListener(this);
 		unbindBtn.setOnClickListener(this);
 
-		// A logged-in user is required, because getCurrentUser() is dereferenced without a null
+		// A logged-in user is required, because getUser() is dereferenced without a null
 		// check.
-		final String userName = UserManager.getInstance().getCurrentUser().getUserName();
+		final String userName = UserManager.getInstance().getUser().getUserName();
 		userNameTv.setText(userName);
 		// tipTv text is never set in this class, so the span target must already be in the
 		// layout's text.
