@@ -11,10 +11,6 @@ public class ResourceHelper {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    public static int getResId(Context context, String name, String type) {
-        return getResourceId(context, name, type);
-    }
-
     public static int getId(Context context, String name) {
         return getResourceId(context, name, "id");
     }

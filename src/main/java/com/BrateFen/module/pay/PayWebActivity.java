@@ -31,11 +31,11 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
         // and this line fails.
         Bundle bundle = getIntent().getExtras();
         String url = bundle.getString("url");
-        mImageview = (ImageView) findViewById(ResourceHelper.getResId(this,"close","id"));
+        mImageview = (ImageView) findViewById(ResourceHelper.getResourceId(this,"close","id"));
         mImageview.setOnClickListener(this);
-        mWebView = (WebView)findViewById(ResourceHelper.getResId(this,"webview","id"));
+        mWebView = (WebView)findViewById(ResourceHelper.getResourceId(this,"webview","id"));
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
-                .setStyle(ResourceHelper.getResId(this,"L_MyDialog","style"))
+                .setStyle(ResourceHelper.getResourceId(this,"L_MyDialog","style"))
                 .create();
         loadingDialog.setCanceledOnTouchOutside(false);
 
@@ -72,7 +72,7 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
     }
     @Override
     public int getContentViewId() {
-        return ResourceHelper.getResId(this,"l_activity_web","layout");
+        return ResourceHelper.getResourceId(this,"l_activity_web","layout");
     }
 
     /**

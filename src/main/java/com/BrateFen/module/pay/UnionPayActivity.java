@@ -14,7 +14,7 @@ public class UnionPayActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return ResourceHelper.getResId(this,"l_activity_login_base","layout");
+        return ResourceHelper.getResourceId(this,"l_activity_login_base","layout");
     }
 
     @Override
@@ -26,7 +26,7 @@ public class UnionPayActivity extends BaseActivity {
             // Add the fragment to the content frame
             UnionInfoFragment fragment = new UnionInfoFragment();
             addFragmentToActivity(
-                    getFragmentManager(), fragment, ResourceHelper.getResId(this,"contentFrame","id"));
+                    getFragmentManager(), fragment, ResourceHelper.getResourceId(this,"contentFrame","id"));
 
         }
     }

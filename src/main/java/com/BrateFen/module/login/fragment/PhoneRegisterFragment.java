@@ -51,16 +51,16 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceHelper.getResId(getActivity(),"l_frg_phone_registerview","layout"),container,false);
+        View view = inflater.inflate(ResourceHelper.getResourceId(getActivity(),"l_frg_phone_registerview","layout"),container,false);
 
-        registerButton = (Button) view.findViewById(ResourceHelper.getResId(getActivity(),"phoneRegisterBtn","id"));
-        verifyButton = (Button) view.findViewById(ResourceHelper.getResId(getActivity(),"verifyBtn","id"));
-        backButton = (ImageButton) view.findViewById(ResourceHelper.getResId(getActivity(),"goBackImgBtn","id"));
+        registerButton = (Button) view.findViewById(ResourceHelper.getResourceId(getActivity(),"phoneRegisterBtn","id"));
+        verifyButton = (Button) view.findViewById(ResourceHelper.getResourceId(getActivity(),"verifyBtn","id"));
+        backButton = (ImageButton) view.findViewById(ResourceHelper.getResourceId(getActivity(),"goBackImgBtn","id"));
 
-        phoneEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),"phoneET","id"));
-        verifyCodeEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),"verifyET","id"));
-        passwordEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),"passwordET","id"));
-        confirmPasswordEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),"againpasswordET","id"));
+        phoneEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),"phoneET","id"));
+        verifyCodeEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),"verifyET","id"));
+        passwordEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),"passwordET","id"));
+        confirmPasswordEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),"againpasswordET","id"));
 
         registerButton.setOnClickListener(this);
         verifyButton.setOnClickListener(this);
@@ -92,15 +92,15 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId() ;
 
-        if (id == ResourceHelper.getResId(getActivity(),"goBackImgBtn","id")){
+        if (id == ResourceHelper.getResourceId(getActivity(),"goBackImgBtn","id")){
 
             getFragmentManager().popBackStack();
 
-        }else if (id == ResourceHelper.getResId(getActivity(),"verifyBtn","id")){
+        }else if (id == ResourceHelper.getResourceId(getActivity(),"verifyBtn","id")){
 
             getVerifyCode();
 
-        }else if (id == ResourceHelper.getResId(getActivity(),"phoneRegisterBtn","id")){
+        }else if (id == ResourceHelper.getResourceId(getActivity(),"phoneRegisterBtn","id")){
 
             register();
 

@@ -60,17 +60,17 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceHelper.getResId(getActivity(),"l_frg_registerview","layout"),container,false);
+        View view = inflater.inflate(ResourceHelper.getResourceId(getActivity(),"l_frg_registerview","layout"),container,false);
 
-        registerButton = (Button) view.findViewById(ResourceHelper.getResId(getActivity(),"registerBtn","id"));
-        goPhoneRegisterButton = (Button) view.findViewById(ResourceHelper.getResId(getActivity(),"goPhoneRegisterBtn","id"));
-        backButton = (ImageButton) view.findViewById(ResourceHelper.getResId(getActivity(),"goBackImgBtn","id"));
+        registerButton = (Button) view.findViewById(ResourceHelper.getResourceId(getActivity(),"registerBtn","id"));
+        goPhoneRegisterButton = (Button) view.findViewById(ResourceHelper.getResourceId(getActivity(),"goPhoneRegisterBtn","id"));
+        backButton = (ImageButton) view.findViewById(ResourceHelper.getResourceId(getActivity(),"goBackImgBtn","id"));
 
-        userNameEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),"userNameET","id"));
-        passwordEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),"passwordET","id"));
-        confirmPasswordEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(), "againPasswordET", "id"));
+        userNameEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),"userNameET","id"));
+        passwordEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),"passwordET","id"));
+        confirmPasswordEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(), "againPasswordET", "id"));
 
-        tipText = (TextView) view.findViewById(ResourceHelper.getResId(getActivity(),"tipTV","id"));
+        tipText = (TextView) view.findViewById(ResourceHelper.getResourceId(getActivity(),"tipTV","id"));
 
         registerButton.setOnClickListener(this);
         goPhoneRegisterButton.setOnClickListener(this);
@@ -101,15 +101,15 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId() ;
 
-        if (id == ResourceHelper.getResId(getActivity(),"goBackImgBtn","id")){
+        if (id == ResourceHelper.getResourceId(getActivity(),"goBackImgBtn","id")){
 
             getFragmentManager().popBackStack();
 
-        }else if (id == ResourceHelper.getResId(getActivity(),"registerBtn","id")){
+        }else if (id == ResourceHelper.getResourceId(getActivity(),"registerBtn","id")){
 
             register();
 
-        }else if (id == ResourceHelper.getResId(getActivity(),"goPhoneRegisterBtn","id")){
+        }else if (id == ResourceHelper.getResourceId(getActivity(),"goPhoneRegisterBtn","id")){
 
             replaceFragmentToActivity(new PhoneRegisterFragment(),true);
 

@@ -43,12 +43,12 @@ public class CallPhoneView extends BaseLoginView {
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup viewPager) {
 		view = (LinearLayout)inflater.inflate(
-    			ResourceHelper.getResId(viewPager.getContext(), "Lviewpage_custom", "layout"),
+    			ResourceHelper.getResourceId(viewPager.getContext(), "Lviewpage_custom", "layout"),
     			viewPager, false);
 		// Ids are resolved by name at runtime, so these names must exist in the inflated layout.
-		phoneText = (TextView) view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "tv_phone", "id"));
-		qqText = (TextView) view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "tv_QQ", "id"));
-		callButton = (Button) view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "btn_call_phone", "id"));
+		phoneText = (TextView) view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "tv_phone", "id"));
+		qqText = (TextView) view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "tv_QQ", "id"));
+		callButton = (Button) view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "btn_call_phone", "id"));
 		phoneText.setText(phone);
 		qqText.setText(qq);
 	}
@@ -58,7 +58,7 @@ public class CallPhoneView extends BaseLoginView {
 		boolean isOperated = false;
 		// Returns true for the call button even with no listener, so the click still counts as
 		// handled.
-		if(id == ResourceHelper.getResId(context, "btn_call_phone", "id")){
+		if(id == ResourceHelper.getResourceId(context, "btn_call_phone", "id")){
 			if(listener != null){
 				listener.onCall(phone);
 			}

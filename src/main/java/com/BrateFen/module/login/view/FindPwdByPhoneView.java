@@ -32,11 +32,11 @@ public class FindPwdByPhoneView extends BaseLoginView {
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup viewPager) {
 		view = (LinearLayout)inflater.inflate(
-				ResourceHelper.getResId(viewPager.getContext(), "Lviewpage_find_pwd_phone", "layout"),
+				ResourceHelper.getResourceId(viewPager.getContext(), "Lviewpage_find_pwd_phone", "layout"),
 				viewPager, false);
-		userNameEdit = (EditText)view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "et_username_phone", "id"));
-		phoneEdit = (EditText)view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "et_phone", "id"));
-		getPwdButton = (Button)view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "btn_get_pwd", "id"));
+		userNameEdit = (EditText)view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "et_username_phone", "id"));
+		phoneEdit = (EditText)view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "et_phone", "id"));
+		getPwdButton = (Button)view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "btn_get_pwd", "id"));
 	}
 
 	
@@ -50,7 +50,7 @@ public class FindPwdByPhoneView extends BaseLoginView {
 		// Starts true, so the button's click counts as handled even when validation fails and only
 		// a toast is shown.
 		boolean isOperated = true;
-		if(id == ResourceHelper.getResId(context, "btn_get_pwd", "id")){
+		if(id == ResourceHelper.getResourceId(context, "btn_get_pwd", "id")){
 			String userName = userNameEdit.getText().toString().trim();
 			String phone = phoneEdit.getText().toString().trim();
 			// Both fields must be non-empty after trimming; whitespace-only input is rejected.

@@ -50,14 +50,14 @@ public class FindPwdBySecurityView extends BaseLoginView {
 	@Override
 	public void createView(LayoutInflater inflater, ViewGroup viewPager) {
 		view =  (ViewGroup) inflater.inflate(
-				ResourceHelper.getResId(viewPager.getContext(),
+				ResourceHelper.getResourceId(viewPager.getContext(),
 						"Lviewpage_find_pwd_security", "layout"), viewPager,
 				false);
-		userNameEdit = (EditText) view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "et_userName_sec", "id"));
-		securityText = (TextView) view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "tv_sec", "id"));
-		answerEdit = (EditText) view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "et_sec_ans", "id"));
-		pwdEdit = (EditText) view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "et_pwd_sec", "id"));
-		submitButton = (Button) view.findViewById(ResourceHelper.getResId(viewPager.getContext(), "btn_pwd_sec", "id"));
+		userNameEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "et_userName_sec", "id"));
+		securityText = (TextView) view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "tv_sec", "id"));
+		answerEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "et_sec_ans", "id"));
+		pwdEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "et_pwd_sec", "id"));
+		submitButton = (Button) view.findViewById(ResourceHelper.getResourceId(viewPager.getContext(), "btn_pwd_sec", "id"));
 		// Must run after securityText is found, because the popup anchors to it.
 		initPopup();
 	}
@@ -65,7 +65,7 @@ public class FindPwdBySecurityView extends BaseLoginView {
 	@Override
 	public boolean handleClick(int id) {
 		boolean isOperated = true;
-		if(id == ResourceHelper.getResId(context, "btn_pwd_sec", "id")){
+		if(id == ResourceHelper.getResourceId(context, "btn_pwd_sec", "id")){
 			// The security text is sent untrimmed, exactly as picked from the popup; the other
 			// three fields are trimmed and not checked for emptiness.
 			if(listener != null){
@@ -76,7 +76,7 @@ public class FindPwdBySecurityView extends BaseLoginView {
 				listener.onPasswordReset(userName, security, answer, pwd);
 			}
 		}
-		else if(id == ResourceHelper.getResId(context, "tv_sec", "id")){
+		else if(id == ResourceHelper.getResourceId(context, "tv_sec", "id")){
 			// The whole branch needs a listener; without one even the empty-name toast is skipped.
 			if(listener != null){
 				String userName = userNameEdit.getText().toString().trim();
@@ -107,7 +107,7 @@ public class FindPwdBySecurityView extends BaseLoginView {
 		this.userName = userName;
 		items.clear();
 		items.addAll(itemList);
-		adapter = new ArrayAdapter<String>(context, ResourceHelper.getResId(context, "Litem_list", "layout"),items);
+		adapter = new ArrayAdapter<String>(context, ResourceHelper.getResourceId(context, "Litem_list", "layout"),items);
 		popupWindow.setAdapter(adapter);
 		popupWindow.show();
 	}
@@ -125,7 +125,7 @@ public class FindPwdBySecurityView extends BaseLoginView {
 			popupWindow = new ListPopupWindow(context);
 			adapter = new ArrayAdapter<>(
 					context,
-					ResourceHelper.getResId(context, "Litem_list", "layout"),
+					ResourceHelper.getResourceId(context, "Litem_list", "layout"),
 					items);
 			popupWindow.setAdapter(adapter);
 			popupWindow.setAnchorView(securityText);

@@ -49,25 +49,25 @@ public class BindCardFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Layout and view ids are looked up by name at run time, so these strings must match the
         // resource names packaged with the app.
-        View view = inflater.inflate(ResourceHelper.getResId(getActivity(), "l_frg_unioncard",
+        View view = inflater.inflate(ResourceHelper.getResourceId(getActivity(), "l_frg_unioncard",
                 "layout"), container, false);
-        backButton = (ImageButton) view.findViewById(ResourceHelper.getResId(getActivity(),
+        backButton = (ImageButton) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "goBackImgBtn", "id"));
-        typeGroup = (RadioGroup) view.findViewById(ResourceHelper.getResId(getActivity(),
+        typeGroup = (RadioGroup) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "typeRG", "id"));
-        cardRadio = (RadioButton) view.findViewById(ResourceHelper.getResId(getActivity(),
+        cardRadio = (RadioButton) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "cardRB", "id"));
-        cardNumberEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),
+        cardNumberEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "unioncardET", "id"));
-        holderNameEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),
+        holderNameEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "userNameET", "id"));
-        idCardEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),
+        idCardEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "idcardET", "id"));
-        expiryEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),
+        expiryEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "timeET", "id"));
-        phoneEdit = (EditText) view.findViewById(ResourceHelper.getResId(getActivity(),
+        phoneEdit = (EditText) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "phoneET", "id"));
-        addButton = (Button) view.findViewById(ResourceHelper.getResId(getActivity(),
+        addButton = (Button) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "AddBtn", "id"));
 
         backButton.setOnClickListener(this);
@@ -84,9 +84,9 @@ public class BindCardFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         // Ids are resolved by name on each click and must use the same names as onCreateView.
-        if (id == ResourceHelper.getResId(getActivity(), "goBackImgBtn", "id")) {
+        if (id == ResourceHelper.getResourceId(getActivity(), "goBackImgBtn", "id")) {
             getFragmentManager().popBackStack();
-        } else if (id == ResourceHelper.getResId(getActivity(), "AddBtn", "id")) {
+        } else if (id == ResourceHelper.getResourceId(getActivity(), "AddBtn", "id")) {
             submit();
         }
     }

@@ -48,13 +48,13 @@ public class UnionInfoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceHelper.getResId(getActivity(), "l_frg_unioninfo",
+        View view = inflater.inflate(ResourceHelper.getResourceId(getActivity(), "l_frg_unioninfo",
                 "layout"), container, false);
-        backButton = (ImageButton) view.findViewById(ResourceHelper.getResId(getActivity(),
+        backButton = (ImageButton) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "goBackImgBtn", "id"));
-        addButton = (ImageButton) view.findViewById(ResourceHelper.getResId(getActivity(),
+        addButton = (ImageButton) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "addImgBtn", "id"));
-        listView = (ListView) view.findViewById(ResourceHelper.getResId(getActivity(),
+        listView = (ListView) view.findViewById(ResourceHelper.getResourceId(getActivity(),
                 "unionInfoLV", "id"));
         backButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
@@ -81,9 +81,9 @@ public class UnionInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceHelper.getResId(getActivity(), "goBackImgBtn", "id")) {
+        if (id == ResourceHelper.getResourceId(getActivity(), "goBackImgBtn", "id")) {
             getActivity().finish();
-        } else if (id == ResourceHelper.getResId(getActivity(), "addImgBtn", "id")) {
+        } else if (id == ResourceHelper.getResourceId(getActivity(), "addImgBtn", "id")) {
             replaceFragmentToActivity(new BindCardFragment(), true);
         }
     }

@@ -53,7 +53,7 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 			Bundle savedInstanceState) {
 		// The layout and view ids are looked up by resource name at runtime, so these names must
 		// match the resource files.
-		View view = inflater.inflate(ResourceHelper.getResId(getActivity(),"l_frg_phone_changes_pwd", "layout"),
+		View view = inflater.inflate(ResourceHelper.getResourceId(getActivity(),"l_frg_phone_changes_pwd", "layout"),
 				container, false);
 		phoneEt = (EditText) view
 				.findViewById(ResourceHelper.getId(getActivity(),"phoneET"));
@@ -67,7 +67,7 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 				.findViewById(ResourceHelper.getId(getActivity(),"verifyBtn"));
 		changePwdBtn = (Button) view
 				.findViewById(ResourceHelper.getId(getActivity(),"changesUserPasswordBtn"));
-		tipTv = (TextView) view.findViewById(ResourceHelper.getResId(getActivity(),
+		tipTv = (TextView) view.findViewById(ResourceHelper.getResourceId(getActivity(),
 				"tipTV", "id"));
 
 		verifyBtn.setOnClickListener(this);
@@ -90,9 +90,9 @@ public class PhonePwdFragment extends BasePagerFragment implements View.OnClickL
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == ResourceHelper.getResId(getActivity(),"verifyBtn", "id")) {
+		if (id == ResourceHelper.getResourceId(getActivity(),"verifyBtn", "id")) {
 			sendVerifyCode();
-		} else if (id == ResourceHelper.getResId(getActivity(),"changesUserPasswordBtn", "id")) {
+		} else if (id == ResourceHelper.getResourceId(getActivity(),"changesUserPasswordBtn", "id")) {
 			submitChangePwd();
 		}
 	}

@@ -40,7 +40,7 @@ public class PwdChangeFragment extends BasePagerFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater
-				.inflate(ResourceHelper.getResId(getActivity(),"l_frg_pwd_changes_pwd", "layout"),
+				.inflate(ResourceHelper.getResourceId(getActivity(),"l_frg_pwd_changes_pwd", "layout"),
 						container, false);
 		userNameTv = (TextView) view
 				.findViewById(ResourceHelper.getId(getActivity(),"userNameTV"));
@@ -52,7 +52,7 @@ public class PwdChangeFragment extends BasePagerFragment implements
 				.findViewById(ResourceHelper.getId(getActivity(),"againPasswordET"));
 		changePwdBtn = (Button) view
 				.findViewById(ResourceHelper.getId(getActivity(),"pwdchangesPwdBtn"));
-		tipTv = (TextView) view.findViewById(ResourceHelper.getResId(getActivity(),
+		tipTv = (TextView) view.findViewById(ResourceHelper.getResourceId(getActivity(),
 				"tipTV", "id"));
 
 		changePwdBtn.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class PwdChangeFragment extends BasePagerFragment implements
 	@Override
 	public void onClick(View v) {
 		// Only the submit button has a listener, so any other id is ignored.
-		if (v.getId() == ResourceHelper.getResId(getActivity(),"pwdchangesPwdBtn", "id")) {
+		if (v.getId() == ResourceHelper.getResourceId(getActivity(),"pwdchangesPwdBtn", "id")) {
 			submitChangePwd();
 		}
 	}

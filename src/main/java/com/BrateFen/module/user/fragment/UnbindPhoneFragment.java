@@ -48,7 +48,7 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceHelper.getResId(getActivity(),"l_frg_unbunding_user_phone", "layout"),
+		View view = inflater.inflate(ResourceHelper.getResourceId(getActivity(),"l_frg_unbunding_user_phone", "layout"),
 				container, false);
 		userNameTv = (TextView) view
 				.findViewById(ResourceHelper.getId(getActivity(),"userNameTV"));
@@ -60,7 +60,7 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 				.findViewById(ResourceHelper.getId(getActivity(),"verifyBtn"));
 		unbindBtn = (Button) view
 				.findViewById(ResourceHelper.getId(getActivity(),"unbundlingPhoneBtn"));
-		tipTv = (TextView) view.findViewById(ResourceHelper.getResId(getActivity(),
+		tipTv = (TextView) view.findViewById(ResourceHelper.getResourceId(getActivity(),
 				"tipTV", "id"));
 
 		verifyBtn.setOnClickListener(this);
@@ -82,9 +82,9 @@ public class UnbindPhoneFragment extends BasePagerFragment implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ResourceHelper.getResId(getActivity(),"verifyBtn", "id")) {//发送获取验证码
+		if (id == ResourceHelper.getResourceId(getActivity(),"verifyBtn", "id")) {//发送获取验证码
 			sendVerifyCode();// 发送验证码
-		} else if (id == ResourceHelper.getResId(getActivity(),"unbundlingPhoneBtn", "id")) {//提交解绑
+		} else if (id == ResourceHelper.getResourceId(getActivity(),"unbundlingPhoneBtn", "id")) {//提交解绑
 			unbindPhone();
 		}
 	}

@@ -37,7 +37,7 @@ public class ApiSubscriber<T> extends Subscriber<ApiResponse<T>> {
     @Override
     public void onStart() {
         if (showLoading && context instanceof Activity && !((Activity) context).isFinishing()) {
-            loadingDialog = new LoadingDialog.LoadingDialogBuilder(context).setStyle(ResourceHelper.getResId(context, "L_MyDialog", "style")).create();
+            loadingDialog = new LoadingDialog.LoadingDialogBuilder(context).setStyle(ResourceHelper.getResourceId(context, "L_MyDialog", "style")).create();
             loadingDialog.show();
         }
     }
